@@ -1,0 +1,12 @@
+/*
+ * Abstract Dialog base class that also implements zn and wx.
+ */
+package unnamed;
+
+import android.app.Dialog;
+
+public abstract class BaseDialog extends Dialog implements zn, wx {
+    protected BaseDialog() {
+        super(null);
+    }
+}

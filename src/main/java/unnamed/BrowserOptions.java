@@ -1,0 +1,45 @@
+/*
+ * Value holder for one showTitle flag. equals requires the exact same runtime class and compares
+ * the flag with ValueUtils.valuesEqual. hashCode and toString are derived from the class and the
+ * flag.
+ */
+package unnamed;
+
+public final class BrowserOptions {
+  
+   public final boolean showTitle;
+
+  public BrowserOptions(boolean showTitle) {
+    this.showTitle = showTitle;
+  }
+
+
+  @Override
+   public final boolean equals( Object other) {
+      if (!(other != null)) {
+         return false;
+      } else if (!other.getClass().equals(this.getClass())) {
+         return false;
+      } else if (this == other) {
+         return true;
+      } else {
+         BrowserOptions that = (BrowserOptions)other;
+         return ValueUtils.valuesEqual(this.showTitle, that.showTitle);
+      }
+   }
+
+
+   @Override
+   public final int hashCode() {
+      int classHash = this.getClass().hashCode();
+      // 31 × the class hash plus ValueUtils.valueHash of the flag; equal objects share the class
+      // and the flag.
+      return 31 * classHash + ValueUtils.valueHash(this.showTitle);
+   }
+
+
+   @Override
+   public final String toString() {
+      return "BrowserOptions(showTitle=" + this.showTitle + ")";
+   }
+}

@@ -1,0 +1,29 @@
+/*
+ * Failure value built from a throwable and a handled flag, carrying a volatile int whose field
+ * offset is looked up once at class load.
+ */
+package unnamed;
+
+public final class ResumeFailure extends y7 {
+    public static final long resumedOffset;
+    private volatile int _resumed$volatile;
+
+    static {
+        try {
+            // A failed lookup is rethrown from the static initializer, so the class fails to
+            // initialize.
+            resumedOffset = z2.a.objectFieldOffset(ResumeFailure.class.getDeclaredField("_resumed$volatile"));
+        }
+        catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public ResumeFailure(Throwable throwable, boolean handled) {
+        super(throwable, handled);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

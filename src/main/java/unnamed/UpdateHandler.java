@@ -1,0 +1,346 @@
+/*
+ * Bridges native Android work for the app's update flow and for text input, using one untyped host
+ * whose role depends on the method: the activity for the update methods, a parcelable payload in
+ * accept, and a TextInputPlugin for the editing methods. The update side hashes the signing
+ * certificates of the installed app and of a downloaded archive, reports whether they share one,
+ * opens the unknown-sources settings and hands the archive to the system installer. The text side
+ * swaps the input client, computes the editable's on-screen rectangle and decides when the input
+ * method must restart. Each method casts host, so calling one with the wrong host type throws
+ * ClassCastException.
+ */
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Parcel;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.baxprint.karkik.MainActivity;
+
+import io.flutter.plugin.editing.TextInputPlugin;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public final class UpdateHandler implements dw {
+    public final Object host;
+
+    /**
+     * Builds br from the messenger and the "karkik/update" name and passes it a
+     * NativeMethodHandler tagged 7 that holds this instance.
+     */
+    public UpdateHandler(MainActivity activity, gp binaryMessenger) {
+        this.host = activity;
+        new br(binaryMessenger, "karkik/update").b(new NativeMethodHandler(7, this));
+    }
+
+    public UpdateHandler(Object host) {
+        this.host = host;
+    }
+
+    // SHA-256 hashes of the signing certificates, empty when none are available
+    public static Set getSignatureHashes(PackageInfo pkg) throws IOException, NoSuchAlgorithmException {
+        Signature[] signatures;
+
+        if(pkg == null)
+            return cd.c;
+
+        // From API 28 signing info is used: with several signers the APK content signers,
+        // otherwise the certificate history, which also lists earlier keys after a rotation.
+        if(Build.VERSION.SDK_INT >= 28) {
+            SigningInfo signingInfo = pkg.signingInfo;
+            if(signingInfo == null) return cd.c;
+            signatures = signingInfo.hasMultipleSigners() ? signingInfo.getApkContentsSigners() : signingInfo.getSigningCertificateHistory();
+        } else {
+            signatures = pkg.signatures;
+        }
+
+        if(signatures == null)
+            return cd.c;
+        // One digest object is reused; digest() resets it after each call, so every signature is
+        // hashed on its own.
+        MessageDigest md = MessageDigest.getInstance("SHA-256");
+        ArrayList<String> list = new ArrayList<>(signatures.length);
+        for(Signature signature : signatures) {
+            byte[] digest = md.digest(signature.toByteArray());
+            list.add(w2.X(digest, "", new l1(5), 30));
+        }
+        return i7.a0(list);
+    }
+
+    /**
+     * Looks up this app's own package with signing data; any exception yields null, which
+     * getSignatureHashes treats as having no hashes.
+     */
+    public PackageInfo getInstalledPackageInfo() {
+        Context context = (MainActivity) this.host;
+        try {
+            // API 33 needs the PackageInfoFlags overload; there the inner version check always
+            // picks GET_SIGNING_CERTIFICATES.
+            if(Build.VERSION.SDK_INT >= 33) {
+                return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES));
+            } else {
+                return context.getPackageManager().getPackageInfo(context.getPackageName(), Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES);
+            }
+        } catch(Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns true when a settings screen was launched, not when install permission is actually
+     * granted.
+     */
+    public boolean requestInstallPermission() {
+        Activity activity = (MainActivity) this.host;
+        // Before API 26 there is no per-app unknown-sources screen, so nothing is opened and true
+        // is returned.
+        if(Build.VERSION.SDK_INT < 26) return true;
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch(ActivityNotFoundException e) {
+            // Falls back to the general security settings when the per-app screen cannot be
+            // resolved; false only if that also fails.
+            try {
+                activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                return true;
+            } catch(Exception e2) {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object client, Object completion) {
+        try {
+            ta0 request = (ta0) client;
+            o40 callback = (o40) completion;
+            q90 service = (oa0) request.q();
+            s40 payload = (s40) this.host;
+            Parcel parcel = Parcel.obtain();
+            parcel.writeInterfaceToken(service.b);
+            int parcelHelperFlag = ba0.a;
+            // nullable parcelable: presence flag followed by the payload
+            if(payload == null) {
+                parcel.writeInt(0);
+            } else {
+                parcel.writeInt(1);
+                payload.writeToParcel(parcel, 0);
+            }
+            try {
+                service.a.transact(1, parcel, null, 1);
+            } finally {
+                parcel.recycle();
+            }
+            callback.a();
+        } catch(Throwable t) {
+            // Any failure, checked or not, is rethrown unwrapped.
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Reads an archive's package name, versions and whether it shares a signing certificate with
+     * the installed app; a missing file or an unparseable archive gives a map holding only
+     * ok=false.
+     */
+    public Map inspectApk(String path) throws IOException, NoSuchAlgorithmException {
+        File f = new File(path);
+        if(!f.isFile())
+            return Collections.singletonMap("ok", false);
+
+        PackageInfo info;
+        Activity activity = (MainActivity) this.host;
+        if(Build.VERSION.SDK_INT >= 33) {
+            info = activity.getPackageManager().getPackageArchiveInfo(path, PackageManager.PackageInfoFlags.of(Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES));
+        } else {
+            info = activity.getPackageManager().getPackageArchiveInfo(path, Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES);
+        }
+        if(info == null)
+            return Collections.singletonMap("ok", false);
+
+        if(info.applicationInfo != null) {
+            info.applicationInfo.sourceDir = path;
+            info.applicationInfo.publicSourceDir = path;
+        }
+
+        Set curHashes = getSignatureHashes(this.getInstalledPackageInfo());
+        Set apkHashes = getSignatureHashes(info);
+        // null when either side has no known signatures
+        Boolean sameKey = null;
+        // Any single shared hash counts as the same key: installed {A} and archive {B, A} give
+        // true in the first loop, while {A} and {C} give false.
+        if(!curHashes.isEmpty() && !apkHashes.isEmpty()) {
+            boolean contains;
+            label55:
+            {
+                if(!apkHashes.isEmpty()) {
+                    Iterator iterator = apkHashes.iterator();
+                    while(iterator.hasNext()) {
+                        if(curHashes.contains((String)iterator.next())) {
+                            contains = true;
+                            break label55;
+                        }
+                    }
+                }
+                if(!curHashes.isEmpty()) {
+                    Iterator iterator = curHashes.iterator();
+                    while(iterator.hasNext()) {
+                        if(apkHashes.contains((String)iterator.next())) {
+                            contains = true;
+                            break label55;
+                        }
+                    }
+                }
+                contains = false;
+            }
+            sameKey = contains;
+        }
+        // versionCode is the long code from API 28 and the widened int code before it; sameKey may
+        // be null as noted above.
+        return qp.Q(new ns[]{new ns("ok", true), new ns("package", info.packageName), new ns("versionName", info.versionName), new ns("versionCode", Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : (long)info.versionCode), new ns("sameKey", sameKey)});
+    }
+
+    /**
+     * Returns false without launching anything if the path is not a regular file or no activity
+     * accepts the install intent.
+     */
+    public boolean installApk(String path) {
+        Activity activity = (MainActivity) this.host;
+        File f = new File(path);
+        if(!f.isFile()) return false;
+        // The authority must match a FileProvider declared with a path covering the file, or
+        // getUriForFile throws IllegalArgumentException.
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".maj", f);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        // Read permission lets the installer open the content URI; the new-task flag lets it start
+        // in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch(ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Switches the plugin to a new input client: host.c() runs first, the config and a gn holding
+     * the client id are stored, the old host.h gets e(host) before being replaced by a no built
+     * from config.j's f field (or null) and the view, and the new one gets a(host) last. host.i is
+     * set so the next updateEditingState restarts input; host.m is cleared until a new size and
+     * transform arrive.
+     */
+    public void setTextInputClient(int clientId, v40 config) {
+        TextInputPlugin host = (TextInputPlugin)this.host;
+        host.c();
+        host.f = config;
+        host.e = new gn(2, clientId);
+        host.h.e(host);
+        r0 autofill = config.j;
+        host.h = new no(autofill != null ? (x40)autofill.f : null, host.a);
+        host.d(config);
+        host.i = true;
+        if(host.e.a == 3)
+            host.p = false;
+        host.m = null;
+        host.h.a(host);
+    }
+
+    /**
+     * w is read as a 4x4 column-major matrix, with w[12] and w[13] the translation and w[15] the
+     * homogeneous w, so the origin maps to (w[12]/w[15], w[13]/w[15]).
+     */
+    public void setEditableSizeAndTransform(double width, double height, double[] w) {
+        TextInputPlugin host = (TextInputPlugin)this.host;
+
+        // [minX, maxX, minY, maxY], seeded with the transformed origin
+        double[] worldBoundsArray = new double[4];
+        boolean isAffine = w[3] == 0.0 && w[7] == 0.0 && w[15] == 1.0;
+        worldBoundsArray[0] = worldBoundsArray[1] = w[12] / w[15];
+        worldBoundsArray[2] = worldBoundsArray[3] = w[13] / w[15];
+        vx worldBounds = new vx(isAffine, w, worldBoundsArray);
+        // The other three corners of the width-by-height box go through worldBounds.a, which was
+        // given worldBoundsArray, so that array is read afterwards.
+        worldBounds.a(width, 0.0);
+        worldBounds.a(width, height);
+        worldBounds.a(0.0, height);
+        float scale = host.a.getContext().getResources().getDisplayMetrics().density;
+
+        // Logical bounds become pixels by display density, min edges truncated and max edges
+        // rounded up so the rectangle covers the box: bounds [10.2, 50.5, 0, 20] at density 2 give
+        // Rect(20, 0, 101, 40).
+        host.m = new Rect((int)(worldBoundsArray[0] * (double)scale), (int)(worldBoundsArray[2] * (double)scale), (int)Math.ceil(worldBoundsArray[1] * (double)scale), (int)Math.ceil(worldBoundsArray[3] * (double)scale));
+    }
+
+    /**
+     * Stores the new editing state, passes it to host.h.f, and restarts the input method when
+     * host.i is set, clearing it afterwards.
+     */
+    public void updateEditingState(x40 newState) {
+        TextInputPlugin host = (TextInputPlugin)this.host;
+        View view = host.a;
+        // With no restart pending, one is needed only if the previous state had a non-empty range
+        // (start >= 0, end > start) whose text differs from the new range: previous "hello" 1..3
+        // ("el") and new "yelp" 1..3 ("el") keep input, while a new range 1..4 differs in length
+        // and restarts.
+        if(!host.i) {
+            x40 lastState = host.o;
+            if(lastState != null) {
+                int lastStart = lastState.d;
+                if(lastStart >= 0) {
+                    int lastEnd = lastState.e;
+                    if(lastEnd > lastStart) {
+                        int length = lastEnd - lastStart;
+                        // restart input unless the previous range text is unchanged
+                        boolean restart = true;
+                        if(length == newState.e - newState.d) {
+                            int i1 = 0;
+                            while(i1 < length && lastState.a.charAt(i1 + lastStart) == newState.a.charAt(i1 + newState.d)) {
+                                ++i1;
+                            }
+                            restart = i1 < length;
+                        }
+                        host.i = restart;
+                    }
+                }
+            }
+        }
+        host.o = newState;
+        host.h.f(newState);
+        if(host.i) {
+            host.b.restartInput(view);
+            host.i = false;
+        }
+    }
+
+    /**
+     * Rethrows any Throwable without declaring it; the unchecked cast is erased, and the return
+     * type lets callers write throw sneakyThrow(t).
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
