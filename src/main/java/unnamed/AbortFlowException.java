@@ -1,9 +1,10 @@
 /*
- * A CancellationException with a fixed message that carries the CollectorOwner it was raised for.
+ * A CancellationException with a fixed message that carries the FlowCollector it was raised for.
  * fillInStackTrace installs an empty trace and returns this instance.
  */
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -16,9 +17,9 @@ public final class AbortFlowException extends CancellationException {
     /**
      * Marked transient, so serialization skips the collector.
      */
-    public final transient CollectorOwner collector;
+    public final transient FlowCollector collector;
 
-    public AbortFlowException(CollectorOwner collector) {
+    public AbortFlowException(FlowCollector collector) {
          super("Flow was aborted, no more elements needed");
         this.collector = collector;
     }

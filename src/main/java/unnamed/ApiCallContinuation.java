@@ -4,9 +4,10 @@
  */
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class ApiCallContinuation extends BaseContinuation {
+public final class ApiCallContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;

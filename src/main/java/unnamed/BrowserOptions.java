@@ -1,9 +1,11 @@
 /*
  * Value holder for one showTitle flag. equals requires the exact same runtime class and compares
- * the flag with ValueUtils.valuesEqual. hashCode and toString are derived from the class and the
+ * the flag with Intrinsics.areEqual. hashCode and toString are derived from the class and the
  * flag.
  */
 package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrowserOptions {
   
@@ -24,7 +26,7 @@ public final class BrowserOptions {
          return true;
       } else {
          BrowserOptions that = (BrowserOptions)other;
-         return ValueUtils.valuesEqual(this.showTitle, that.showTitle);
+         return Intrinsics.areEqual(this.showTitle, that.showTitle);
       }
    }
 
@@ -32,9 +34,9 @@ public final class BrowserOptions {
    @Override
    public final int hashCode() {
       int classHash = this.getClass().hashCode();
-      // 31 × the class hash plus ValueUtils.valueHash of the flag; equal objects share the class
+      // 31 × the class hash plus Boolean.hashCode of the flag; equal objects share the class
       // and the flag.
-      return 31 * classHash + ValueUtils.valueHash(this.showTitle);
+      return 31 * classHash + Boolean.hashCode(this.showTitle);
    }
 
 

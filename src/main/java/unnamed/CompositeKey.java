@@ -1,10 +1,11 @@
 /*
  * Immutable key built from session, offerRenewer and tag, with its hash computed once in the
- * constructor. equals compares the three fields in order through ObjectChecks.areEqual, and
+ * constructor. equals compares the three fields in order through Intrinsics.areEqual, and
  * hashCode returns the stored hash.
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class CompositeKey {
@@ -37,13 +38,13 @@ public final class CompositeKey {
           return false;
         }
         CompositeKey lStr = (CompositeKey) other;
-        if (!ObjectChecks.areEqual(this.session, lStr.session)) {
+        if (!Intrinsics.areEqual(this.session, lStr.session)) {
           return false;
         }
-        if (!ObjectChecks.areEqual(this.offerRenewer, lStr.offerRenewer)) {
+        if (!Intrinsics.areEqual(this.offerRenewer, lStr.offerRenewer)) {
           return false;
         }
-        if (!ObjectChecks.areEqual(this.tag, lStr.tag)) {
+        if (!Intrinsics.areEqual(this.tag, lStr.tag)) {
           return false;
         }
       }

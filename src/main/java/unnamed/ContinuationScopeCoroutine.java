@@ -1,16 +1,21 @@
 /*
  * Wraps a completion Continuation as a cancellable CoroutineBase. A resume either calls
- * completion.resumeWith directly or dispatches the value through ContinuationUtils.intercepted and
- * DispatchUtils.resumeCancellable. Values pass through StateUtils.toResult either way, and the
- * completion is exposed as the caller frame when it is itself a CoroutineFrame.
+ * completion.resumeWith directly or dispatches the value through IntrinsicsKt.intercepted and
+ * DispatchedContinuationKt.resumeCancellableWith. Values pass through CompletionStateKt.recoverResult either way, and the
+ * completion is exposed as the caller frame when it is itself a CoroutineStackFrame.
  */
 package unnamed;
 
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 
-public class ContinuationScopeCoroutine extends CoroutineBase implements CoroutineFrame {
+public class ContinuationScopeCoroutine extends CoroutineBase implements CoroutineStackFrame {
     
-    public ContinuationScopeCoroutine(ExecutionContext context, Continuation completion) {
+    public ContinuationScopeCoroutine(CoroutineContext context, Continuation completion) {
         super(context, true);
         this.completion = completion;
     }
@@ -23,13 +28,13 @@ public class ContinuationScopeCoroutine extends CoroutineBase implements Corouti
     public void reset() {} // override me
 
     @Override
-    public final CoroutineFrame getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.completion;
-        CoroutineFrame intercepted = null;
+        CoroutineStackFrame intercepted = null;
 
-        // Returns null when the completion is not a CoroutineFrame.
-        if (continuation instanceof CoroutineFrame) {
-            intercepted = ((CoroutineFrame) continuation);
+        // Returns null when the completion is not a CoroutineStackFrame.
+        if (continuation instanceof CoroutineStackFrame) {
+            intercepted = ((CoroutineStackFrame) continuation);
         }
 
         return intercepted;
@@ -42,12 +47,12 @@ public class ContinuationScopeCoroutine extends CoroutineBase implements Corouti
 
     @Override
     public void resumeCancellable(Object x) {
-        Continuation interceptedContinuation = ContinuationUtils.intercepted(completion);
-        DispatchUtils.resumeCancellable(StateUtils.toResult(x), interceptedContinuation);
+        Continuation interceptedContinuation = IntrinsicsKt.intercepted(completion);
+        DispatchedContinuationKt.resumeCancellableWith(interceptedContinuation, CompletionStateKt.recoverResult(x, completion));
     }
 
     @Override
     public void resumeDirect(Object result) {
-        completion.resumeWith(StateUtils.toResult(result));
+        completion.resumeWith(CompletionStateKt.recoverResult(result, completion));
     }
 }

@@ -33,7 +33,7 @@ public final class DownloadTask implements Runnable {
         MethodResult callback = this.callback;
         try {
             downloader.handler.post(new ConversionResultTask(callback, file, downloader.convertToAac(uri, file, size)));
-        } catch (ConversionAbortedException ex) {
+        } catch (UnusableAudioException ex) {
             file.delete();
             downloader.handler.post(new ResultTask(callback, 4));
         } catch (Throwable th) {

@@ -1,11 +1,12 @@
 /*
  * Stateless KeyOptions with a shared EMPTY instance. equals is true for the same instance, false
  * for anything that is not an EmptyKey, and otherwise the result of a chain of
- * ObjectChecks.areEqual calls on null pairs. hashCode reads no state, so it is the same for every
+ * Intrinsics.areEqual calls on null pairs. hashCode reads no state, so it is the same for every
  * instance.
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class EmptyKey implements KeyOptions {
@@ -20,16 +21,16 @@ public final class EmptyKey implements KeyOptions {
          return true;
       } else if (!(other instanceof EmptyKey)) {
          return false;
-      } else if (!ObjectChecks.areEqual(null, null)) {
+      } else if (!Intrinsics.areEqual(null, null)) {
          return false;
-      } else if (!ObjectChecks.areEqual(null, null)) {
+      } else if (!Intrinsics.areEqual(null, null)) {
          return false;
-      } else if (!ObjectChecks.areEqual(null, null)) {
+      } else if (!Intrinsics.areEqual(null, null)) {
          return false;
-      } else if (!ObjectChecks.areEqual(null, null)) {
+      } else if (!Intrinsics.areEqual(null, null)) {
          return false;
       } else {
-         return ObjectChecks.areEqual(null, null);
+         return Intrinsics.areEqual(null, null);
       }
    }
 

@@ -4,11 +4,12 @@
  */
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
 
 import kotlin.coroutines.Continuation;
 
-public final class GetStringContinuation extends ContinuationFrame {
+public final class GetStringContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final SharedPreferencesAsyncApiRegistrar registrar;

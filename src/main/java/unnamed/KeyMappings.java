@@ -1,6 +1,6 @@
 /*
  * Fills, once during class initialization, a fixed table from small integer codes to large integer
- * values, an empty table of the same LongMap type, and three modifier groups that tie six of the
+ * values, an empty table of the same HashMap type, and three modifier groups that tie six of the
  * table's values to a second series of numbers. All three public static final fields are assigned
  * only inside the one static block, so they are complete before any other code can read them. The
  * table is many-to-one: several codes share a value, so a value alone does not identify a single
@@ -9,18 +9,20 @@
  */
 package unnamed;
 
+import java.util.HashMap;
+
 // Lookup tables from key codes to key identifiers, plus the modifier key groups.
 public abstract class KeyMappings {
     /**
      * Keyed by the raw code; filled entry by entry in the static block and assigned only after the
      * last put.
      */
-    public static final LongMap logicalKeys;
+    public static final HashMap<Long, Long> logicalKeys;
     /**
      * Created with the no-argument constructor, unlike the main table which passes 0, and given no
      * entries in this block.
      */
-    public static final LongMap emptyMap;
+    public static final HashMap<Long, Long> emptyMap;
     /**
      * Holds three groups, each an int plus two KeyPair entries whose first numbers are values that
      * logicalKeys also yields.
@@ -29,7 +31,7 @@ public abstract class KeyMappings {
     static {
         // Each code and value is boxed into its own Long local before put; a value shared by two
         // codes is reused from the earlier local rather than declared again.
-        LongMap keys = new LongMap(0);
+        HashMap<Long, Long> keys = new HashMap<>(0);
         // The first two entries get small values, 18 and 20, far below every six-digit value that
         // follows.
         Long key47 = 464L;
@@ -731,7 +733,7 @@ public abstract class KeyMappings {
         // Assigned after the last put, so once class initialization ends, readers of logicalKeys
         // see the whole table.
         logicalKeys = keys;
-        emptyMap = new LongMap();
+        emptyMap = new HashMap<>();
         // The groups carry the ints 4096, 1 and 2. Each pairs two table values with numbers from
         // the consecutive series 8589934848 to 8589934853. For example, the first group pairs
         // 458976 (code 29) with 8589934848 and 458980 (code 97) with 8589934849.

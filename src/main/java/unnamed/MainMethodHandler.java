@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,7 +25,7 @@ import com.baxprint.karkik.MainActivity;
 import java.util.HashMap;
 import java.util.List;
 
-public final class MainMethodHandler implements CallHandler {
+public final class MainMethodHandler implements MethodCallHandler {
    public final int kind;
    public final MainActivity activity;
 
@@ -146,9 +147,9 @@ public final class MainMethodHandler implements CallHandler {
 
                          List<CellSignalStrength> cellStrengths = signalStrength.getCellSignalStrengths();
                         if (cellStrengths != null) {
-                           // Only the entry Lists.firstOrNull returns is used; if that is null,
+                           // Only the entry CollectionsKt.firstOrNull returns is used; if that is null,
                            // rssi stays null and no dbm is written.
-                           CellSignalStrength cellStrength = (CellSignalStrength)Lists.firstOrNull(cellStrengths);
+                           CellSignalStrength cellStrength = (CellSignalStrength)CollectionsKt.firstOrNull(cellStrengths);
                            if (cellStrength != null) {
                               rssi = cellStrength.getDbm();
                            }

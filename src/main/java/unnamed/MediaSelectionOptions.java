@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaSelectionOptions {
    public final ImageSelectionOptions imageSelectionOptions;
 
@@ -20,7 +23,7 @@ public final class MediaSelectionOptions {
             return true;
          } else {
             MediaSelectionOptions options = (MediaSelectionOptions)other;
-            return Equality.areEqual(this.imageSelectionOptions, options.imageSelectionOptions);
+            return Intrinsics.areEqual(this.imageSelectionOptions, options.imageSelectionOptions);
          }
       } else {
          return false;
@@ -30,9 +33,9 @@ public final class MediaSelectionOptions {
    @Override
    public final int hashCode() {
       int classHash = MediaSelectionOptions.class.hashCode();
-      // Computed as classHash × 31 plus Equality.hash of the field, so equal instances hash alike
-      // as long as Equality.hash agrees with Equality.areEqual.
-      return Equality.hash(this.imageSelectionOptions) + classHash * 31;
+      // Computed as classHash × 31 plus Objects.hashCode of the field, so equal instances hash alike
+      // as long as Objects.hashCode agrees with Intrinsics.areEqual.
+      return Objects.hashCode(this.imageSelectionOptions) + classHash * 31;
    }
 
    @Override

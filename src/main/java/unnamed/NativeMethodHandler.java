@@ -10,6 +10,11 @@
  */
 package unnamed;
 
+import kotlin.text.Charsets;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -61,12 +66,17 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
     }
 
     /**
-     * Expects target to be another NativeMethodHandler whose own target is a KeyEventResponder. A
+     * Kind 6 hands the reply (a task's result) to its target, a ReplyHandler. Otherwise expects
+     * target to be another NativeMethodHandler whose own target is a KeyEventResponder. A
      * null reply or a JSON object without a readable boolean "handled" reports false; a
      * JSONException is only logged, so onHandled is always called once.
      */
     @Override
     public void handleReply(Object reply) {
+        if (kind == 6) {
+            ((ReplyHandler) target).handleReply(reply);
+            return;
+        }
         NativeMethodHandler handler = (NativeMethodHandler) target;
         boolean bl2 = false;
         if (reply == null) {
@@ -158,7 +168,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                     case "apps":
                         // Replies ["whatsapp"] when the package is found and an empty list
                         // otherwise, so the caller can offer only installed targets.
-                        List list = shareChannel.findWhatsAppPackage() != null ? CollectionUtils.listOf("whatsapp") : EmptyList.INSTANCE;
+                        List list = shareChannel.findWhatsAppPackage() != null ? CollectionsKt.listOf("whatsapp") : EmptyList.INSTANCE;
                         ((ReplyResult) methodResult).success(list);
                         return;
 
@@ -212,8 +222,8 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                 return;
             }
             case 3: {
-                // Kind 3 hands the whole call to ChannelDelegate, which answers the result itself.
-                ChannelDelegate.dispatch((ChannelDelegate) obj, methodCall, (ReplyResult) methodResult);
+                // Kind 3 hands the whole call to a MainMethodHandler, which answers the result itself.
+                ((MainMethodHandler) obj).onMethodCall(methodCall, (ReplyResult) methodResult);
                 return;
             }
             case 4: {
@@ -362,13 +372,12 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             // way also replies null.
                             if (signature != null) {
                                 MessageDigest digester = MessageDigest.getInstance("SHA-256");
-                                byte[] bytes = (packageName + " " + signature.toCharsString()).getBytes(CharsetHolder.DEFAULT_CHARSET);
+                                byte[] bytes = (packageName + " " + signature.toCharsString()).getBytes(Charsets.UTF_8);
                                 bytes.getClass();
                                 byte[] digest = digester.digest(bytes);
                                 digest.getClass();
                                 // The first 9 of the 32 digest bytes are kept; 9 bytes are 72
                                 // bits, which encode to exactly 12 base64 characters.
-                                RangeChecks.checkEndIndex(9, digest.length);
                                 byte[] copyOfRange = Arrays.copyOfRange(digest, 0, 9);
                                 copyOfRange.getClass();
                                 String encodeToString = Base64.encodeToString(copyOfRange, 3);
@@ -393,8 +402,8 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
             // Every kind not matched above, including 1, 2 and 6, is treated as the update
             // channel; any exception here replies an "update" error with the exception message.
             default: {
-                UpdateChannel updateChannel = (UpdateChannel) obj;
-                MainActivity activity = (MainActivity) updateChannel.activity;
+                UpdateHandler updateChannel = (UpdateHandler) obj;
+                MainActivity activity = (MainActivity) updateChannel.host;
                 try {
                     switch (methodCall.method) {
                         case "unmetered": {
@@ -429,16 +438,16 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             PackageInfo installedPackageInfo = updateChannel.getInstalledPackageInfo();
                             Map info;
                             if (installedPackageInfo == null) {
-                                info = EmptyMap.INSTANCE;
+                                info = MapsKt.emptyMap();
                             } else {
-                                NamedValue versionName = new NamedValue("versionName", installedPackageInfo.versionName);
+                                Pair versionName = new Pair("versionName", installedPackageInfo.versionName);
                                 long versionCode = Build.VERSION.SDK_INT >= 28 ? installedPackageInfo.getLongVersionCode()
                                         : installedPackageInfo.versionCode;
-                                NamedValue[] values = new NamedValue[2];
+                                Pair[] values = new Pair[2];
                                 values[0] = versionName;
                                 Long boxedVersionCode = versionCode;
-                                values[1] = new NamedValue("versionCode", boxedVersionCode);
-                                info = MapUtils.mapOf(values);
+                                values[1] = new Pair("versionCode", boxedVersionCode);
+                                info = MapsKt.mapOf(values);
                             }
                             ((ReplyResult) methodResult).success(info);
                             return;

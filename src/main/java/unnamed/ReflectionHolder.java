@@ -1,26 +1,29 @@
 /*
- * Holds one ReflectionProvider chosen at class load and builds ClassRef objects on request.
+ * Holds one ReflectionFactory chosen at class load and builds ClassReference objects on request.
  */
 package unnamed;
 
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.jvm.internal.ClassReference;
+
 public abstract class ReflectionHolder {
-   public static final ReflectionProvider factory;
+   public static final ReflectionFactory factory;
 
    /**
-    * Returns a new ClassRef on every call; nothing is cached here.
+    * Returns a new ClassReference on every call; nothing is cached here.
     */
-   public static ClassRef createClassReference(Class type) {
-      return new ClassRef(type);
+   public static ClassReference createClassReferenceerence(Class type) {
+      return new ClassReference(type);
    }
 
    // Uses the full reflection implementation when it is on the classpath, else the basic one.
    static {
-      ReflectionProvider provider;
+      ReflectionFactory provider;
       try {
          // Loads the class by name at runtime, so it does not need to be on the classpath. Any of
          // the four caught failures leaves provider null; other exceptions propagate and fail
          // class initialization.
-         provider = (ReflectionProvider)Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+         provider = (ReflectionFactory)Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
       } catch (ClassNotFoundException e) {
          provider = null;
       } catch (ClassCastException e) {
@@ -31,7 +34,7 @@ public abstract class ReflectionHolder {
          provider = null;
       }
 
-      // Falls back to a ReflectionProvider built with its no-argument constructor.
-      factory = provider != null ? provider : new ReflectionProvider();
+      // Falls back to a ReflectionFactory built with its no-argument constructor.
+      factory = provider != null ? provider : new ReflectionFactory();
    }
 }

@@ -1,8 +1,10 @@
 /*
- * Wraps a ReplyResult and bases both equals and hashCode on a MethodReference to that result's
+ * Wraps a ReplyResult and bases both equals and hashCode on a FunctionReferenceImpl to that result's
  * success(Object) method, so the two stay consistent with each other.
  */
 package unnamed;
+
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class ResultHolder {
     public final ReplyResult result;
@@ -13,11 +15,11 @@ public final class ResultHolder {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof ResultHolder) && new MethodReference(1, result, MethodResult.class, "success", "success(Ljava/lang/Object;)V", 0).equals(new MethodReference(1, ((ResultHolder) obj).result, MethodResult.class, "success", "success(Ljava/lang/Object;)V", 0));
+        return (obj instanceof ResultHolder) && new FunctionReferenceImpl(1, result, MethodResult.class, "success", "success(Ljava/lang/Object;)V", 0).equals(new FunctionReferenceImpl(1, ((ResultHolder) obj).result, MethodResult.class, "success", "success(Ljava/lang/Object;)V", 0));
     }
 
     @Override
     public final int hashCode() {
-        return new MethodReference(1, result, MethodResult.class, "success", "success(Ljava/lang/Object;)V", 0).hashCode();
+        return new FunctionReferenceImpl(1, result, MethodResult.class, "success", "success(Ljava/lang/Object;)V", 0).hashCode();
     }
 }

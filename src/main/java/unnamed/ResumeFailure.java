@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ResumeFailure extends y7 {
+import kotlinx.coroutines.CompletedExceptionally;
+
+public final class ResumeFailure extends CompletedExceptionally {
     public static final long resumedOffset;
     private volatile int _resumed$volatile;
 

@@ -43,12 +43,12 @@ public final class RingtoneConverter {
 
     /**
      * Builds a Handler on the main looper, then creates a NamedChannel on the given messenger
-     * under "karkik/ringtone" with an IndexedCallback (index 4, this instance) as its handler.
+     * under "karkik/ringtone" with a NativeMethodHandler (kind 4, this instance) as its handler.
      */
     public RingtoneConverter(MainActivity activity, ChannelMessenger messenger) {
         this.activity = activity;
         handler = new Handler(Looper.getMainLooper());
-        new NamedChannel(messenger, "karkik/ringtone").setHandler(new IndexedCallback(4, this));
+        new NamedChannel(messenger, "karkik/ringtone").setHandler(new NativeMethodHandler(4, this));
     }
 
     /** Convertit l'entree (uri) en AAC 16 kHz mono dans outputFile : saute le silence initial

@@ -4,6 +4,10 @@
  */
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import java.math.BigInteger;
 
 public final class SemanticVersion implements Comparable {
@@ -12,7 +16,7 @@ public final class SemanticVersion implements Comparable {
     public final int minor;
     public final int patch;
     public final String preRelease;
-    public final k40 comparableValue;
+    public final Lazy comparableValue;
 
     static {
         new SemanticVersion(0, 0,0, "");
@@ -26,20 +30,20 @@ public final class SemanticVersion implements Comparable {
         this.minor = minor;
         this.patch = patch;
         this.preRelease = preRelease;
-        ox supplier = new ox(2, this);
-        k40 lazyVal = new k40(supplier);
+        Function0 supplier = () -> BigInteger.valueOf(major).shiftLeft(32).add(BigInteger.valueOf(minor)).shiftLeft(32).add(BigInteger.valueOf(patch));
+        Lazy lazyVal = LazyKt.lazy(supplier);
         this.comparableValue = lazyVal;
     }
 
 
     @Override
     public final int compareTo(Object other) {
-        // Both BigIntegers come from comparableValue.a(), so the ordering rests entirely on how
+        // Both BigIntegers come from comparableValue.getValue(), so the ordering rests entirely on how
         // that value is derived.
         SemanticVersion other2 = (SemanticVersion) other;
-        Object value1 = this.comparableValue.a();
+        Object value1 = this.comparableValue.getValue();
         BigInteger integer1 = (BigInteger) value1;
-        value1 = other2.comparableValue.a();
+        value1 = other2.comparableValue.getValue();
         BigInteger integer2 = (BigInteger) value1;
         return integer1.compareTo(integer2);
     }
@@ -62,9 +66,9 @@ public final class SemanticVersion implements Comparable {
     public final String toString() {
         String result;
         String suffix = this.preRelease;
-        // When x30.R reports false for the tag it is appended after a hyphen, as in 1.2.0-beta;
+        // When StringsKt.isBlank reports false for the tag it is appended after a hyphen, as in 1.2.0-beta;
         // otherwise no suffix is added.
-        if(!x30.R(suffix)) {
+        if(!StringsKt.isBlank(suffix)) {
             suffix = "-".concat(suffix);
         }
         else {

@@ -5,11 +5,12 @@
  */
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
 
 import kotlin.coroutines.Continuation;
 
-public final class SetDoubleContinuation extends BaseContinuation {
+public final class SetDoubleContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;

@@ -6,9 +6,13 @@
  */
 package unnamed;
 
-public final class SyntheticPropertyReference extends PropertyReferenceBase implements PropertyRef, PropertyAccess {
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KCallable;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+
+public final class SyntheticPropertyReference extends PropertyReferenceBase implements KProperty, PropertyAccess {
    @Override
-   public final CallableRef getReflected() {
+   public final KCallable getReflected() {
       return this;
    }
 
@@ -26,13 +30,13 @@ public final class SyntheticPropertyReference extends PropertyReferenceBase impl
       if (this.syntheticJavaProperty) {
          throw new UnsupportedOperationException("Kotlin reflection is not yet supported for synthetic Java properties. Please follow/upvote https://youtrack.jetbrains.com/issue/KT-55980");
       } else {
-         CallableRef reflected = this.resolveReflected();
+         KCallable reflected = this.resolveReflected();
          // A different reflected object is cast to this class and checked the same way; if it is
          // of another type, the cast throws ClassCastException.
          if (reflected != this) {
-            ((SyntheticPropertyReference)(PropertyRef)reflected).checkReflectionSupported();
+            ((SyntheticPropertyReference)(KProperty)reflected).checkReflectionSupported();
          } else {
-            throw new ReflectionNotFoundError("Kotlin reflection implementation is not found at runtime. Make sure you have kotlin-reflect.jar in the classpath");
+            throw new KotlinReflectionNotSupportedError("Kotlin reflection implementation is not found at runtime. Make sure you have kotlin-reflect.jar in the classpath");
          }
       }
    }

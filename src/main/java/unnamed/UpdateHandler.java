@@ -10,6 +10,11 @@
  */
 package unnamed;
 
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.Pair;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -45,12 +50,12 @@ public final class UpdateHandler implements dw {
     public final Object host;
 
     /**
-     * Builds br from the messenger and the "karkik/update" name and passes it a
+     * Builds a NamedChannel from the messenger and the "karkik/update" name and passes it a
      * NativeMethodHandler tagged 7 that holds this instance.
      */
-    public UpdateHandler(MainActivity activity, gp binaryMessenger) {
+    public UpdateHandler(MainActivity activity, ChannelMessenger binaryMessenger) {
         this.host = activity;
-        new br(binaryMessenger, "karkik/update").b(new NativeMethodHandler(7, this));
+        new NamedChannel(binaryMessenger, "karkik/update").setHandler(new NativeMethodHandler(7, this));
     }
 
     public UpdateHandler(Object host) {
@@ -62,29 +67,29 @@ public final class UpdateHandler implements dw {
         Signature[] signatures;
 
         if(pkg == null)
-            return cd.c;
+            return EmptySet.INSTANCE;
 
         // From API 28 signing info is used: with several signers the APK content signers,
         // otherwise the certificate history, which also lists earlier keys after a rotation.
         if(Build.VERSION.SDK_INT >= 28) {
             SigningInfo signingInfo = pkg.signingInfo;
-            if(signingInfo == null) return cd.c;
+            if(signingInfo == null) return EmptySet.INSTANCE;
             signatures = signingInfo.hasMultipleSigners() ? signingInfo.getApkContentsSigners() : signingInfo.getSigningCertificateHistory();
         } else {
             signatures = pkg.signatures;
         }
 
         if(signatures == null)
-            return cd.c;
+            return EmptySet.INSTANCE;
         // One digest object is reused; digest() resets it after each call, so every signature is
         // hashed on its own.
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         ArrayList<String> list = new ArrayList<>(signatures.length);
         for(Signature signature : signatures) {
             byte[] digest = md.digest(signature.toByteArray());
-            list.add(w2.X(digest, "", new l1(5), 30));
+            list.add(ArraysKt.joinToString(digest, "", "", "", -1, "...", b -> String.format("%02x", b)));
         }
-        return i7.a0(list);
+        return CollectionsKt.toSet(list);
     }
 
     /**
@@ -219,7 +224,7 @@ public final class UpdateHandler implements dw {
         }
         // versionCode is the long code from API 28 and the widened int code before it; sameKey may
         // be null as noted above.
-        return qp.Q(new ns[]{new ns("ok", true), new ns("package", info.packageName), new ns("versionName", info.versionName), new ns("versionCode", Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : (long)info.versionCode), new ns("sameKey", sameKey)});
+        return MapsKt.mapOf(new Pair[]{new Pair("ok", true), new Pair("package", info.packageName), new Pair("versionName", info.versionName), new Pair("versionCode", Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : (long)info.versionCode), new Pair("sameKey", sameKey)});
     }
 
     /**
