@@ -1,12 +1,12 @@
 /*
  * Immutable key built from session, offerRenewer and tag, with its hash computed once in the
- * constructor. equals compares the three fields in order through Intrinsics.areEqual, and
+ * constructor. equals compares the three fields in order through Objects.equals, and
  * hashCode returns the stored hash.
  */
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class CompositeKey {
 
@@ -38,13 +38,13 @@ public final class CompositeKey {
           return false;
         }
         CompositeKey lStr = (CompositeKey) other;
-        if (!Intrinsics.areEqual(this.session, lStr.session)) {
+        if (!Objects.equals(this.session, lStr.session)) {
           return false;
         }
-        if (!Intrinsics.areEqual(this.offerRenewer, lStr.offerRenewer)) {
+        if (!Objects.equals(this.offerRenewer, lStr.offerRenewer)) {
           return false;
         }
-        if (!Intrinsics.areEqual(this.tag, lStr.tag)) {
+        if (!Objects.equals(this.tag, lStr.tag)) {
           return false;
         }
       }

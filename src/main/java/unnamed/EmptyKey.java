@@ -1,13 +1,13 @@
 /*
  * Stateless KeyOptions with a shared EMPTY instance. equals is true for the same instance, false
  * for anything that is not an EmptyKey, and otherwise the result of a chain of
- * Intrinsics.areEqual calls on null pairs. hashCode reads no state, so it is the same for every
+ * Objects.equals calls on null pairs. hashCode reads no state, so it is the same for every
  * instance.
  */
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class EmptyKey implements KeyOptions {
    public static final EmptyKey EMPTY = new EmptyKey();
@@ -21,16 +21,16 @@ public final class EmptyKey implements KeyOptions {
          return true;
       } else if (!(other instanceof EmptyKey)) {
          return false;
-      } else if (!Intrinsics.areEqual(null, null)) {
+      } else if (!Objects.equals(null, null)) {
          return false;
-      } else if (!Intrinsics.areEqual(null, null)) {
+      } else if (!Objects.equals(null, null)) {
          return false;
-      } else if (!Intrinsics.areEqual(null, null)) {
+      } else if (!Objects.equals(null, null)) {
          return false;
-      } else if (!Intrinsics.areEqual(null, null)) {
+      } else if (!Objects.equals(null, null)) {
          return false;
       } else {
-         return Intrinsics.areEqual(null, null);
+         return Objects.equals(null, null);
       }
    }
 

@@ -1,0 +1,7 @@
+/*
+ * A position in an event stream; cursors are ordered.
+ */
+package unnamed;
+
+public interface Cursor extends Comparable<Cursor> {
+}

@@ -1,0 +1,7 @@
+/*
+ * The image options that MediaSelectionOptions holds.
+ */
+package unnamed;
+
+public interface ImageSelectionOptions {
+}

@@ -1,0 +1,8 @@
+/*
+ * Told once per key event whether the Dart side handled it.
+ */
+package unnamed;
+
+public interface KeyEventResponder {
+    void onHandled(boolean handled);
+}

@@ -1,0 +1,7 @@
+/*
+ * Session part of a CompositeKey.
+ */
+package unnamed;
+
+public interface KeySource {
+}

@@ -1,0 +1,7 @@
+/*
+ * An event that a PlaybackController handles.
+ */
+package unnamed;
+
+public interface PlaybackEvent {
+}

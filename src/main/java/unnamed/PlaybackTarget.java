@@ -1,0 +1,7 @@
+/*
+ * A player that a PlaybackController may accept.
+ */
+package unnamed;
+
+public interface PlaybackTarget {
+}

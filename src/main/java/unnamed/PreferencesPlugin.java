@@ -1,0 +1,7 @@
+/*
+ * The shared preferences plugin, whose datastore file a DataStoreProvider gives.
+ */
+package unnamed;
+
+public final class PreferencesPlugin {
+}

@@ -1,0 +1,7 @@
+/*
+ * Base of the static sequence operations.
+ */
+package unnamed;
+
+public abstract class SequenceOps {
+}

@@ -1,0 +1,7 @@
+/*
+ * A binding to a service; ServiceConnectionBase joins it with ServiceConnection.
+ */
+package unnamed;
+
+public interface ServiceBinding {
+}

@@ -1,0 +1,8 @@
+/*
+ * Gives one value on request.
+ */
+package unnamed;
+
+public interface ValueProvider {
+    Object provide();
+}

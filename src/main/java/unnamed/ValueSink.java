@@ -1,0 +1,7 @@
+/*
+ * Where a BoundedDispatcher's handler puts what an event yields.
+ */
+package unnamed;
+
+public interface ValueSink {
+}

@@ -1,0 +1,7 @@
+/*
+ * Role that BaseDialog takes on beside zn.
+ */
+package unnamed;
+
+public interface wx {
+}
