@@ -4,8 +4,9 @@
  */
 package unnamed;
 
-import kotlinx.coroutines.flow.FlowCollector;
 import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Exception used to abort a flow collection once no more elements are needed.

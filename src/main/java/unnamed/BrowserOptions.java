@@ -15,7 +15,6 @@ public final class BrowserOptions {
     this.showTitle = showTitle;
   }
 
-
   @Override
    public final boolean equals( Object other) {
       if (!(other != null)) {
@@ -30,7 +29,6 @@ public final class BrowserOptions {
       }
    }
 
-
    @Override
    public final int hashCode() {
       int classHash = this.getClass().hashCode();
@@ -38,7 +36,6 @@ public final class BrowserOptions {
       // and the flag.
       return 31 * classHash + Boolean.hashCode(this.showTitle);
    }
-
 
    @Override
    public final String toString() {

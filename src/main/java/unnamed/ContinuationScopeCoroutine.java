@@ -6,12 +6,12 @@
  */
 package unnamed;
 
-import kotlinx.coroutines.internal.DispatchedContinuationKt;
-import kotlinx.coroutines.CompletionStateKt;
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public class ContinuationScopeCoroutine extends CoroutineBase implements CoroutineStackFrame {
     

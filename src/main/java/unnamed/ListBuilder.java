@@ -5,12 +5,13 @@
  */
 package unnamed;
 
-import kotlin.sequences.Sequence;
-import kotlin.collections.EmptyList;
-import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.sequences.Sequence;
 
 public abstract class ListBuilder extends SequenceOps {
 

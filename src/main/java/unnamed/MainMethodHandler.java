@@ -9,7 +9,6 @@
  */
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,6 +23,8 @@ import com.baxprint.karkik.MainActivity;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class MainMethodHandler implements MethodCallHandler {
    public final int kind;

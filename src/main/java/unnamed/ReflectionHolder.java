@@ -3,8 +3,8 @@
  */
 package unnamed;
 
-import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
 
 public abstract class ReflectionHolder {
    public static final ReflectionFactory factory;

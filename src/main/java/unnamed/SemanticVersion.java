@@ -4,11 +4,12 @@
  */
 package unnamed;
 
-import kotlin.text.StringsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.LazyKt;
-import kotlin.Lazy;
 import java.math.BigInteger;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class SemanticVersion implements Comparable {
     public static final SemanticVersion defaultVersion;
@@ -34,7 +35,6 @@ public final class SemanticVersion implements Comparable {
         Lazy lazyVal = LazyKt.lazy(supplier);
         this.comparableValue = lazyVal;
     }
-
 
     @Override
     public final int compareTo(Object other) {

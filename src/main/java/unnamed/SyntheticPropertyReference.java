@@ -6,9 +6,9 @@
  */
 package unnamed;
 
-import kotlin.reflect.KProperty;
-import kotlin.reflect.KCallable;
 import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
 
 public final class SyntheticPropertyReference extends PropertyReferenceBase implements KProperty, PropertyAccess {
    @Override
