@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.Parcel;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.baxprint.karkik.MainActivity;
 
@@ -28,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSource;
 
@@ -76,6 +81,34 @@ public class RolesTest {
         assertFalse(old.listeners.contains(plugin));
         assertEquals(start, plugin.h.state);
         assertTrue(plugin.h.listeners.contains(plugin));
+    }
+
+    /** Counts restartInput calls, which Robolectric's own shadow drops. */
+    @Implements(InputMethodManager.class)
+    public static class CountingInputMethodManager extends ShadowInputMethodManager {
+        static int restarts;
+
+        @Implementation
+        @Override
+        protected void restartInput(View view) {
+            restarts++;
+        }
+    }
+
+    @Test
+    @Config(shadows = CountingInputMethodManager.class)
+    public void editingStateRestartsInputOnlyWhenTheRangeTextChanges() {
+        TextInputPlugin plugin = new TextInputPlugin(activity.findViewById(HostActivity.VIEW_ID));
+        UpdateHandler handler = new UpdateHandler(plugin);
+        CountingInputMethodManager.restarts = 0;
+        handler.setTextInputClient(5, new v40(new r0(null)));
+        handler.updateEditingState(new x40("hello", 0, 0, 1, 3));
+        assertEquals(1, CountingInputMethodManager.restarts);
+        handler.updateEditingState(new x40("yelp", 0, 0, 1, 3));
+        assertEquals(1, CountingInputMethodManager.restarts);
+        handler.updateEditingState(new x40("yelp", 0, 0, 1, 4));
+        assertEquals(2, CountingInputMethodManager.restarts);
+        assertEquals("yelp", plugin.h.state.a);
     }
 
     @Test
