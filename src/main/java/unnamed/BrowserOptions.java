@@ -15,6 +15,7 @@ public final class BrowserOptions {
     this.showTitle = showTitle;
   }
 
+
   @Override
    public final boolean equals( Object other) {
       if (!(other != null)) {
@@ -29,6 +30,7 @@ public final class BrowserOptions {
       }
    }
 
+
    @Override
    public final int hashCode() {
       int classHash = this.getClass().hashCode();
@@ -36,6 +38,7 @@ public final class BrowserOptions {
       // and the flag.
       return 31 * classHash + Boolean.hashCode(this.showTitle);
    }
+
 
    @Override
    public final String toString() {

@@ -19,6 +19,7 @@ public final class CompositeKey {
     hashValue = Arrays.hashCode(new Object[]{this.session, this.offerRenewer, this.tag});
   }
 
+
    public final KeySource session;
 
    public final KeyOptions offerRenewer;

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
@@ -379,6 +380,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                                 digest.getClass();
                                 // The first 9 of the 32 digest bytes are kept; 9 bytes are 72
                                 // bits, which encode to exactly 12 base64 characters.
+                                ArraysKt.copyOfRangeToIndexCheck(9, digest.length);
                                 byte[] copyOfRange = Arrays.copyOfRange(digest, 0, 9);
                                 copyOfRange.getClass();
                                 String encodeToString = Base64.encodeToString(copyOfRange, 3);

@@ -12,7 +12,7 @@ public abstract class ReflectionHolder {
    /**
     * Returns a new ClassReference on every call; nothing is cached here.
     */
-   public static ClassReference createClassReferenceerence(Class type) {
+   public static ClassReference createClassReference(Class type) {
       return new ClassReference(type);
    }
 

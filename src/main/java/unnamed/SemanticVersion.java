@@ -36,6 +36,7 @@ public final class SemanticVersion implements Comparable {
         this.comparableValue = lazyVal;
     }
 
+
     @Override
     public final int compareTo(Object other) {
         // Both BigIntegers come from comparableValue.getValue(), so the ordering rests entirely on how
