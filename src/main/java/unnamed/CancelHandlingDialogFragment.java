@@ -3,9 +3,14 @@
  */
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 public class CancelHandlingDialogFragment extends BaseDialog {
+  public CancelHandlingDialogFragment(Context context) {
+    super(context);
+  }
+
   // Cancelling the dialog is ignored.
   @Override
   public final void onCancel( DialogInterface dialog) {

@@ -255,9 +255,15 @@ public final class RingtoneConverter {
         MediaCodec enc = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
 
         // The muxer is created before the try, so the finally always releases it, even if
-        // configure or start fails.
-        MediaMuxer muxer = new MediaMuxer(outputFile.getPath(),
-                MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        // configure or start fails. If the path can't be opened, the encoder is released here.
+        MediaMuxer muxer;
+        try {
+            muxer = new MediaMuxer(outputFile.getPath(),
+                    MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException e) {
+            enc.release();
+            throw e;
+        }
         // started becomes true only once the encoder reports its output format. The muxer track is
         // added and started at that point.
         boolean started = false;

@@ -169,4 +169,12 @@ public class RolesTest {
         assertEquals(2, CompatibilityHelper.createColumnItemInfo(2, true).getColumnIndex());
         assertEquals(2, CompatibilityHelper.createRowItemInfo(2, false).getRowIndex());
     }
+
+    @Test
+    public void dialogOpensOverTheActivity() {
+        CancelHandlingDialogFragment dialog = new CancelHandlingDialogFragment(activity);
+        dialog.show();
+        dialog.onCancel(dialog);
+        assertTrue(dialog.isShowing());
+    }
 }
