@@ -1,12 +1,13 @@
 /*
- * Abstract Dialog base class that also implements zn and wx.
+ * Abstract Dialog base class that also implements DialogInterface.OnCancelListener and wx.
  */
 package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
-public abstract class BaseDialog extends Dialog implements zn, wx {
+public abstract class BaseDialog extends Dialog implements DialogInterface.OnCancelListener, wx {
     protected BaseDialog(Context context) {
         super(context);
     }

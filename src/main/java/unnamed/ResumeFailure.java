@@ -14,7 +14,7 @@ public final class ResumeFailure extends CompletedExceptionally {
         try {
             // A failed lookup is rethrown from the static initializer, so the class fails to
             // initialize.
-            resumedOffset = z2.a.objectFieldOffset(ResumeFailure.class.getDeclaredField("_resumed$volatile"));
+            resumedOffset = UnsafeHolder.UNSAFE.objectFieldOffset(ResumeFailure.class.getDeclaredField("_resumed$volatile"));
         }
         catch (Throwable t) {
             throw sneakyThrow(t);

@@ -1,5 +1,5 @@
 /*
- * Role that BaseDialog takes on beside zn.
+ * Role that BaseDialog takes on beside DialogInterface.OnCancelListener.
  */
 package unnamed;
 

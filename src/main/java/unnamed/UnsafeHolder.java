@@ -1,5 +1,5 @@
 /*
- * Holds the JVM's sun.misc.Unsafe (a), read once from its theUnsafe field.
+ * Holds the JVM's sun.misc.Unsafe (UNSAFE), read once from its theUnsafe field.
  */
 package unnamed;
 
@@ -7,14 +7,14 @@ import java.lang.reflect.Field;
 
 import sun.misc.Unsafe;
 
-public final class z2 {
-    public static final Unsafe a;
+public final class UnsafeHolder {
+    public static final Unsafe UNSAFE;
 
     static {
         try {
             Field field = Unsafe.class.getDeclaredField("theUnsafe");
             field.setAccessible(true);
-            a = (Unsafe) field.get(null);
+            UNSAFE = (Unsafe) field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
