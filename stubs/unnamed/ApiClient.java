@@ -56,7 +56,7 @@ final class ApiFeatures {
 /** The settings of one call; build gives the call itself. */
 final class TaskCallBuilder {
     boolean autoResolve;
-    dw action;
+    RemoteCall action;
     ApiFeature[] features;
     int methodKey;
 
@@ -66,7 +66,7 @@ final class TaskCallBuilder {
 }
 
 /** Starts the retriever: nothing to start here, so the task completes at once. */
-final class ClientAction implements dw {
+final class ClientAction implements RemoteCall {
     final int kind;
     final ApiClient client;
 
@@ -77,11 +77,11 @@ final class ClientAction implements dw {
 
     @Override
     public void accept(Object client, Object completion) {
-        ((o40) completion).a();
+        ((TaskCompletion) completion).complete();
     }
 }
 
-final class PendingTask implements o40 {
+final class PendingTask implements TaskCompletion {
     final ListenerQueue listeners = new ListenerQueue();
     private boolean complete;
     Object result;
@@ -89,7 +89,7 @@ final class PendingTask implements o40 {
 
     /** The call succeeded with a null result. */
     @Override
-    public void a() {
+    public void complete() {
         complete = true;
         flushListeners();
     }

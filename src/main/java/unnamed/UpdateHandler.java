@@ -22,6 +22,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.Settings;
 import android.view.View;
 
@@ -47,7 +48,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 
-public final class UpdateHandler implements dw {
+public final class UpdateHandler implements RemoteCall {
     public final Object host;
 
     /**
@@ -140,13 +141,12 @@ public final class UpdateHandler implements dw {
     @Override
     public void accept(Object client, Object completion) {
         try {
-            ta0 request = (ta0) client;
-            o40 callback = (o40) completion;
-            q90 service = (oa0) request.q();
-            s40 payload = (s40) this.host;
+            ServiceClient request = (ServiceClient) client;
+            TaskCompletion callback = (TaskCompletion) completion;
+            ServiceProxy service = request.getService();
+            Parcelable payload = (Parcelable) this.host;
             Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(service.b);
-            int parcelHelperFlag = ba0.a;
+            parcel.writeInterfaceToken(service.descriptor);
             // nullable parcelable: presence flag followed by the payload
             if(payload == null) {
                 parcel.writeInt(0);
@@ -155,11 +155,11 @@ public final class UpdateHandler implements dw {
                 payload.writeToParcel(parcel, 0);
             }
             try {
-                service.a.transact(1, parcel, null, 1);
+                service.binder.transact(1, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
-            callback.a();
+            callback.complete();
         } catch(Throwable t) {
             // Any failure, checked or not, is rethrown unwrapped.
             throw sneakyThrow(t);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.Parcel;
@@ -123,7 +124,7 @@ public class RolesTest {
             }
         };
         boolean[] called = {false};
-        new UpdateHandler(new s40("payload")).accept(new ta0(new oa0(service, "retriever")), (o40) () -> called[0] = true);
+        new UpdateHandler(new Account("payload", "type")).accept(new ServiceClient(new ServiceProxy(service, "retriever")), (TaskCompletion) () -> called[0] = true);
         assertEquals(List.of("1 1 payload"), received);
         assertTrue(called[0]);
     }
