@@ -199,14 +199,14 @@ public final class UpdateHandler implements RemoteCall {
         // true in the first loop, while {A} and {C} give false.
         if(!curHashes.isEmpty() && !apkHashes.isEmpty()) {
             boolean contains;
-            label55:
+            found:
             {
                 if(!apkHashes.isEmpty()) {
                     Iterator iterator = apkHashes.iterator();
                     while(iterator.hasNext()) {
                         if(curHashes.contains((String)iterator.next())) {
                             contains = true;
-                            break label55;
+                            break found;
                         }
                     }
                 }
@@ -215,7 +215,7 @@ public final class UpdateHandler implements RemoteCall {
                     while(iterator.hasNext()) {
                         if(apkHashes.contains((String)iterator.next())) {
                             contains = true;
-                            break label55;
+                            break found;
                         }
                     }
                 }
@@ -253,26 +253,27 @@ public final class UpdateHandler implements RemoteCall {
     }
 
     /**
-     * Switches the plugin to a new input client: host.c() runs first, the config and a gn holding
-     * the client id are stored, the old host.h gets e(host) before being replaced by a no built
-     * from config.j's f field (or null) and the view, and the new one gets a(host) last. host.i is
-     * set so the next updateEditingState restarts input; host.m is cleared until a new size and
-     * transform arrive.
+     * Switches the plugin to a new input client: the old client is cleared first, the config and
+     * an InputTarget holding the client id are stored, the old editable stops listening to host
+     * before being replaced by one built from the autofill's edit state (or null) and the view,
+     * and the new one gets host as its listener last. A restart is set pending so the next
+     * updateEditingState restarts input; lastClientRect is cleared until a new size and transform
+     * arrive.
      */
-    public void setTextInputClient(int clientId, v40 config) {
+    public void setTextInputClient(int clientId, InputConfiguration config) {
         TextInputPlugin host = (TextInputPlugin)this.host;
-        host.c();
-        host.f = config;
-        host.e = new gn(2, clientId);
-        host.h.e(host);
-        r0 autofill = config.j;
-        host.h = new no(autofill != null ? (x40)autofill.f : null, host.a);
-        host.d(config);
-        host.i = true;
-        if(host.e.a == 3)
-            host.p = false;
-        host.m = null;
-        host.h.a(host);
+        host.clearTextInputClient();
+        host.configuration = config;
+        host.inputTarget = new InputTarget(2, clientId);
+        host.editable.removeEditingStateListener(host);
+        AutofillSettings autofill = config.autofill;
+        host.editable = new ListenableEditingState(autofill != null ? autofill.editState : null, host.view);
+        host.updateAutofillConfiguration(config);
+        host.restartInputPending = true;
+        if(host.inputTarget.type == 3)
+            host.inputConnectionLocked = false;
+        host.lastClientRect = null;
+        host.editable.addEditingStateListener(host);
     }
 
     /**
@@ -287,58 +288,58 @@ public final class UpdateHandler implements RemoteCall {
         boolean isAffine = w[3] == 0.0 && w[7] == 0.0 && w[15] == 1.0;
         worldBoundsArray[0] = worldBoundsArray[1] = w[12] / w[15];
         worldBoundsArray[2] = worldBoundsArray[3] = w[13] / w[15];
-        vx worldBounds = new vx(isAffine, w, worldBoundsArray);
-        // The other three corners of the width-by-height box go through worldBounds.a, which was
-        // given worldBoundsArray, so that array is read afterwards.
-        worldBounds.a(width, 0.0);
-        worldBounds.a(width, height);
-        worldBounds.a(0.0, height);
-        float scale = host.a.getContext().getResources().getDisplayMetrics().density;
+        BoundsAccumulator worldBounds = new BoundsAccumulator(isAffine, w, worldBoundsArray);
+        // The other three corners of the width-by-height box go through worldBounds.inspect, which
+        // was given worldBoundsArray, so that array is read afterwards.
+        worldBounds.inspect(width, 0.0);
+        worldBounds.inspect(width, height);
+        worldBounds.inspect(0.0, height);
+        float scale = host.view.getContext().getResources().getDisplayMetrics().density;
 
         // Logical bounds become pixels by display density, min edges truncated and max edges
         // rounded up so the rectangle covers the box: bounds [10.2, 50.5, 0, 20] at density 2 give
         // Rect(20, 0, 101, 40).
-        host.m = new Rect((int)(worldBoundsArray[0] * (double)scale), (int)(worldBoundsArray[2] * (double)scale), (int)Math.ceil(worldBoundsArray[1] * (double)scale), (int)Math.ceil(worldBoundsArray[3] * (double)scale));
+        host.lastClientRect = new Rect((int)(worldBoundsArray[0] * scale), (int)(worldBoundsArray[2] * scale), (int)Math.ceil(worldBoundsArray[1] * scale), (int)Math.ceil(worldBoundsArray[3] * scale));
     }
 
     /**
-     * Stores the new editing state, passes it to host.h.f, and restarts the input method when
-     * host.i is set, clearing it afterwards.
+     * Stores the new editing state, passes it to the editable, and restarts the input method when
+     * a restart is pending, clearing it afterwards.
      */
-    public void updateEditingState(x40 newState) {
+    public void updateEditingState(TextEditState newState) {
         TextInputPlugin host = (TextInputPlugin)this.host;
-        View view = host.a;
+        View view = host.view;
         // With no restart pending, one is needed only if the previous state had a non-empty range
         // (start >= 0, end > start) whose text differs from the new range: previous "hello" 1..3
         // ("el") and new "yelp" 1..3 ("el") keep input, while a new range 1..4 differs in length
         // and restarts.
-        if(!host.i) {
-            x40 lastState = host.o;
+        if(!host.restartInputPending) {
+            TextEditState lastState = host.lastEditingState;
             if(lastState != null) {
-                int lastStart = lastState.d;
+                int lastStart = lastState.composingStart;
                 if(lastStart >= 0) {
-                    int lastEnd = lastState.e;
+                    int lastEnd = lastState.composingEnd;
                     if(lastEnd > lastStart) {
                         int length = lastEnd - lastStart;
                         // restart input unless the previous range text is unchanged
                         boolean restart = true;
-                        if(length == newState.e - newState.d) {
-                            int i1 = 0;
-                            while(i1 < length && lastState.a.charAt(i1 + lastStart) == newState.a.charAt(i1 + newState.d)) {
-                                ++i1;
+                        if(length == newState.composingEnd - newState.composingStart) {
+                            int i = 0;
+                            while(i < length && lastState.text.charAt(i + lastStart) == newState.text.charAt(i + newState.composingStart)) {
+                                ++i;
                             }
-                            restart = i1 < length;
+                            restart = i < length;
                         }
-                        host.i = restart;
+                        host.restartInputPending = restart;
                     }
                 }
             }
         }
-        host.o = newState;
-        host.h.f(newState);
-        if(host.i) {
-            host.b.restartInput(view);
-            host.i = false;
+        host.lastEditingState = newState;
+        host.editable.setEditingState(newState);
+        if(host.restartInputPending) {
+            host.inputMethodManager.restartInput(view);
+            host.restartInputPending = false;
         }
     }
 

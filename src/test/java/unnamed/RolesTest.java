@@ -67,21 +67,21 @@ public class RolesTest {
         TextInputPlugin plugin = new TextInputPlugin(activity.findViewById(HostActivity.VIEW_ID));
         double[] translate = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10.2, 0, 0, 1};
         new UpdateHandler(plugin).setEditableSizeAndTransform(40.3, 20, translate);
-        assertEquals(new Rect(20, 0, 101, 40), plugin.m);
+        assertEquals(new Rect(20, 0, 101, 40), plugin.lastClientRect);
     }
 
     @Test
     public void newInputClientReplacesTheEditableState() {
         TextInputPlugin plugin = new TextInputPlugin(activity.findViewById(HostActivity.VIEW_ID));
-        no old = plugin.h;
-        old.a(plugin);
-        x40 start = new x40("abc", 0, 0, -1, -1);
-        new UpdateHandler(plugin).setTextInputClient(5, new v40(new r0(start)));
-        assertEquals(5, plugin.e.b);
-        assertTrue(plugin.i);
+        ListenableEditingState old = plugin.editable;
+        old.addEditingStateListener(plugin);
+        TextEditState start = new TextEditState("abc", 0, 0, -1, -1);
+        new UpdateHandler(plugin).setTextInputClient(5, new InputConfiguration(new AutofillSettings(start)));
+        assertEquals(5, plugin.inputTarget.id);
+        assertTrue(plugin.restartInputPending);
         assertFalse(old.listeners.contains(plugin));
-        assertEquals(start, plugin.h.state);
-        assertTrue(plugin.h.listeners.contains(plugin));
+        assertEquals(start, plugin.editable.state);
+        assertTrue(plugin.editable.listeners.contains(plugin));
     }
 
     /** Counts restartInput calls, which Robolectric's own shadow drops. */
@@ -102,14 +102,14 @@ public class RolesTest {
         TextInputPlugin plugin = new TextInputPlugin(activity.findViewById(HostActivity.VIEW_ID));
         UpdateHandler handler = new UpdateHandler(plugin);
         CountingInputMethodManager.restarts = 0;
-        handler.setTextInputClient(5, new v40(new r0(null)));
-        handler.updateEditingState(new x40("hello", 0, 0, 1, 3));
+        handler.setTextInputClient(5, new InputConfiguration(new AutofillSettings(null)));
+        handler.updateEditingState(new TextEditState("hello", 0, 0, 1, 3));
         assertEquals(1, CountingInputMethodManager.restarts);
-        handler.updateEditingState(new x40("yelp", 0, 0, 1, 3));
+        handler.updateEditingState(new TextEditState("yelp", 0, 0, 1, 3));
         assertEquals(1, CountingInputMethodManager.restarts);
-        handler.updateEditingState(new x40("yelp", 0, 0, 1, 4));
+        handler.updateEditingState(new TextEditState("yelp", 0, 0, 1, 4));
         assertEquals(2, CountingInputMethodManager.restarts);
-        assertEquals("yelp", plugin.h.state.a);
+        assertEquals("yelp", plugin.editable.state.text);
     }
 
     @Test

@@ -1,22 +1,22 @@
 /*
- * Stand-in for the Flutter engine's bounds accumulator: a maps a point through the 4x4
+ * Stand-in for the Flutter engine's bounds accumulator: inspect maps a point through the 4x4
  * column-major matrix (dividing by w unless the matrix is affine) and widens the bounds
  * [minX, maxX, minY, maxY] to hold it.
  */
 package unnamed;
 
-public final class vx {
+public final class BoundsAccumulator {
     public final boolean affine;
     public final double[] matrix;
     public final double[] bounds;
 
-    public vx(boolean affine, double[] matrix, double[] bounds) {
+    public BoundsAccumulator(boolean affine, double[] matrix, double[] bounds) {
         this.affine = affine;
         this.matrix = matrix;
         this.bounds = bounds;
     }
 
-    public void a(double x, double y) {
+    public void inspect(double x, double y) {
         double[] m = matrix;
         double w = affine ? 1.0 : m[3] * x + m[7] * y + m[15];
         double tx = (m[0] * x + m[4] * y + m[12]) / w;
