@@ -1,7 +1,7 @@
 /*
- * Runs convertToAac on the given uri, output file and size, then posts a task carrying the outcome
- * to the downloader's handler, so the callback is reached only through that handler's thread. On
- * any failure the output file is deleted first, so no partial file is left.
+ * Runs convertToAac on the given uri, output file and maximum length, then posts a task carrying
+ * the outcome to the converter's handler, so the callback is reached only through that handler's
+ * thread. On any failure the output file is deleted first, so no partial file is left.
  */
 package unnamed;
 
@@ -10,35 +10,30 @@ import android.net.Uri;
 import java.io.File;
 
 public final class DownloadTask implements Runnable {
-    public final RingtoneConverter downloader;
+    public final RingtoneConverter converter;
     public final Uri uri;
     public final File file;
-    public final long size;
+    public final long maxMs;
     public final MethodResult callback;
 
-    public DownloadTask(RingtoneConverter downloader, Uri uri, File file, long size, ReplyResult callback) {
-        this.downloader = downloader;
+    public DownloadTask(RingtoneConverter converter, Uri uri, File file, long maxMs, ReplyResult callback) {
+        this.converter = converter;
         this.uri = uri;
         this.file = file;
-        this.size = size;
+        this.maxMs = maxMs;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        RingtoneConverter downloader = this.downloader;
-        Uri uri = this.uri;
-        File file = this.file;
-        long size = this.size;
-        MethodResult callback = this.callback;
         try {
-            downloader.handler.post(new ConversionResultTask(callback, file, downloader.convertToAac(uri, file, size)));
+            converter.handler.post(new ConversionResultTask(callback, file, converter.convertToAac(uri, file, maxMs)));
         } catch (UnusableAudioException ex) {
             file.delete();
-            downloader.handler.post(new ResultTask(callback, 4));
+            converter.handler.post(new ResultTask(callback, 4));
         } catch (Throwable th) {
             file.delete();
-            downloader.handler.post(new ErrorResultTask(callback, th, 1));
+            converter.handler.post(new ErrorResultTask(callback, th, 1));
         }
     }
 }

@@ -247,16 +247,16 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                     }
                     // A pick still waiting is completed with null before being replaced, so an
                     // earlier caller is never left without an answer.
-                    ReplyResult replyResult = ringtoneConverter.listener;
+                    ReplyResult replyResult = ringtoneConverter.pendingResult;
                     if (replyResult != null) {
                         replyResult.success(null);
                     }
-                    // The output path is stored in errorMessage and the clamped time in timeoutUs
+                    // The output path is stored in outputPath and the clamped time in maxMs
                     // for use when the picked file comes back.
-                    ringtoneConverter.errorMessage = str5;
+                    ringtoneConverter.outputPath = str5;
                     // Clamps the limit to 3000..60000: 500 becomes 3000, 90000 becomes 60000 and
                     // 20000 stays as is.
-                    ringtoneConverter.timeoutUs = Math.min(60000L, Math.max(3000L, intValue));
+                    ringtoneConverter.maxMs = Math.min(60000L, Math.max(3000L, intValue));
                     Intent intent5 = new Intent("android.intent.action.GET_CONTENT");
                     intent5.setType("audio/*");
                     intent5.addCategory("android.intent.category.OPENABLE");
@@ -264,11 +264,11 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                         // The result is stored before the picker starts and then answered from the
                         // activity result with request code 4272; if no picker exists it is
                         // cleared and a no_picker error is sent.
-                        ringtoneConverter.listener = (ReplyResult) methodResult;
+                        ringtoneConverter.pendingResult = (ReplyResult) methodResult;
                         ringtoneConverter.activity.startActivityForResult(intent5, 4272);
                         break;
                     } catch (ActivityNotFoundException e2) {
-                        ringtoneConverter.listener = null;
+                        ringtoneConverter.pendingResult = null;
                         ((ReplyResult) methodResult).error("no_picker", e2.getMessage(), null);
                         break;
                     }

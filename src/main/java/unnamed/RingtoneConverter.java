@@ -2,7 +2,7 @@
  * Turns an audio Uri into a short mono 16 kHz AAC .m4a ringtone inside convertToAac, which runs
  * four stages in order. First it decodes the first audio track with MediaExtractor and MediaCodec
  * into float PCM, averaging the channels. Then it resamples that PCM to 16 kHz. Next it skips
- * leading silence, cuts the segment to at most startMs ms, peak-normalizes it and applies fades.
+ * leading silence, cuts the segment to at most maxMs ms, peak-normalizes it and applies fades.
  * Last it encodes with an AAC-LC MediaCodec and writes the result with MediaMuxer. All working
  * state is local to the call, and the activity serves as the Context for reading the Uri.
  */
@@ -35,9 +35,9 @@ public final class RingtoneConverter {
     public final MainActivity activity;
     public final Handler handler;
 
-    public ReplyResult listener;
-    public String errorMessage = "";
-    public long timeoutUs = 20000L;
+    public ReplyResult pendingResult;
+    public String outputPath = "";
+    public long maxMs = 20000L;
 
 
 
@@ -52,13 +52,13 @@ public final class RingtoneConverter {
     }
 
     /** Convertit l'entree (uri) en AAC 16 kHz mono dans outputFile : saute le silence initial
-     * puis garde au plus startMs ms de son. Retourne la duree du segment en ms, 0 si le fichier produit est vide.*/
-    public final long convertToAac(Uri uri, File outputFile, long startMs) throws IOException, UnusableAudioException {
+     * puis garde au plus maxMs ms de son. Retourne la duree du segment en ms, 0 si le fichier produit est vide.*/
+    public final long convertToAac(Uri uri, File outputFile, long maxMs) throws IOException, UnusableAudioException {
         final int targetRate = 16000;
         final int channelCount = 1;
-        // Example: startMs = 30000 gives 35,000,000 µs. Input past this timestamp is never fed to
+        // Example: maxMs = 30000 gives 35,000,000 µs. Input past this timestamp is never fed to
         // the decoder.
-        long maxInputUs = (startMs + 5000) * 1000L; // limite de lecture, 5 s de marge pour le silence initial
+        long maxInputUs = (maxMs + 5000) * 1000L; // limite de lecture, 5 s de marge pour le silence initial
 
         // decode jusqu'a maxInputUs vers un PCM mono en float
         float[] data;
@@ -210,9 +210,9 @@ public final class RingtoneConverter {
         while (offset < data.length && offset < targetRate * 5
                 && Math.abs(data[offset]) < 0.02f) // saute le silence initial (5 s au plus)
             offset++;
-        // Computed in long arithmetic. Example: startMs = 30000 and offset = 8000 give 480000 +
+        // Computed in long arithmetic. Example: maxMs = 30000 and offset = 8000 give 480000 +
         // 8000 = 488000, then capped at the data length.
-        int nOff = Math.min(data.length, (int) (startMs * targetRate / 1000L) + offset); // fin du segment
+        int nOff = Math.min(data.length, (int) (maxMs * targetRate / 1000L) + offset); // fin du segment
         // This also rejects input that is too short after its leading silence, for example when
         // nOff is capped by data.length.
         if(nOff-offset < 16000) throw new UnusableAudioException(); // garde un segment total minimum d'1 s

@@ -122,7 +122,7 @@ public class ChannelsTest {
         assertEquals("bad_args", device.call("karkik/ringtone", "pick", "{}").errorCode);
         File out = new File(device.activity.getCacheDir(), "r/ring.m4a");
         ReplyResult pick = device.call("karkik/ringtone", "pick", "{\"out\":\"" + out + "\",\"maxMs\":500}");
-        assertEquals(3000L, device.activity.ringtoneConverter.timeoutUs);
+        assertEquals(3000L, device.activity.ringtoneConverter.maxMs);
         Uri song = Uri.parse("content://media/external/audio/media/7");
         Device.audio(device.activity, song, 4000, 48000, 2, 0.5);
         device.result(4272, new Intent().setData(song));

@@ -134,17 +134,17 @@ public class MainActivity extends HostActivity {
                 result.success(texts != null && !texts.isEmpty() ? texts.get(0) : null);
             }
         } else if (requestCode == 4272) {
-            ReplyResult listener = ringtoneConverter.listener;
-            ringtoneConverter.listener = null;
-            if (listener == null) {
+            ReplyResult result = ringtoneConverter.pendingResult;
+            ringtoneConverter.pendingResult = null;
+            if (result == null) {
                 return;
             }
             Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
             if (uri == null) {
-                listener.success(null);
+                result.success(null);
             } else {
-                new Thread(new DownloadTask(ringtoneConverter, uri, new File(ringtoneConverter.errorMessage),
-                        ringtoneConverter.timeoutUs, listener)).start();
+                new Thread(new DownloadTask(ringtoneConverter, uri, new File(ringtoneConverter.outputPath),
+                        ringtoneConverter.maxMs, result)).start();
             }
         }
     }
