@@ -80,18 +80,17 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
             return;
         }
         NativeMethodHandler handler = (NativeMethodHandler) target;
-        boolean bl2 = false;
+        boolean handled = false;
         if (reply == null) {
-            bl2 = false;
+            handled = false;
         } else {
             try {
-                JSONObject jSONObject = (JSONObject) reply;
-                bl2 = jSONObject.getBoolean("handled");
+                handled = ((JSONObject) reply).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((KeyEventResponder) handler.target).onHandled(bl2);
+        ((KeyEventResponder) handler.target).onHandled(handled);
     }
 
     /**
@@ -108,26 +107,23 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
      */
     @Override
     public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
-        int i = this.kind;
-        Object obj = target;
         // Starts true and is cleared only on a failure path, so each share or permission branch
         // replies true unless something it tried failed.
         Boolean flag = true;
-        switch (i) {
+        switch (kind) {
             case 0: {
-                ShareChannel shareChannel = (ShareChannel) obj;
+                ShareChannel shareChannel = (ShareChannel) target;
                 Activity activity = (MainActivity) shareChannel.activity;
                 methodCall.getClass();
-                String str = methodCall.method;
                 // Empty default for a missing body; the sms case also falls back to it, where it
                 // is still empty.
-                String str2 = "";
-                switch (str) {
+                String body = "";
+                switch (methodCall.method) {
                     case "whatsapp":
-                        String string = (String) methodCall.argument("url");
-                        String string2 = (String) methodCall.argument("body");
-                        if (string2 != null) {
-                            str2 = string2;
+                        String url = (String) methodCall.argument("url");
+                        String bodyArgument = (String) methodCall.argument("body");
+                        if (bodyArgument != null) {
+                            body = bodyArgument;
                         }
                         // With no WhatsApp package found, the call replies false without trying
                         // any intent.
@@ -139,8 +135,8 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             // package; if the activity is missing or refused, control falls
                             // through to the text share below.
                             if (pkg != null) {
-                                if (string != null) {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string)).setPackage(pkg);
+                                if (url != null) {
+                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).setPackage(pkg);
                                     intent.getClass();
                                     try {
                                         activity.startActivity(intent);
@@ -153,7 +149,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                                 // text with that package; if this also fails the reply is false.
                                 Intent intent2 = new Intent("android.intent.action.SEND");
                                 intent2.setType("text/plain");
-                                intent2.putExtra("android.intent.extra.TEXT", str2);
+                                intent2.putExtra("android.intent.extra.TEXT", body);
                                 intent2.setPackage(pkg);
                                 try {
                                     activity.startActivity(intent2);
@@ -177,18 +173,18 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                     case "sms":
                         // A missing recipient becomes an empty number, so the SENDTO URI still
                         // builds as "smsto:" and the user picks the contact.
-                        String string3 = (String) methodCall.argument("to");
-                        if (string3 == null) {
-                            string3 = "";
+                        String to = (String) methodCall.argument("to");
+                        if (to == null) {
+                            to = "";
                         }
-                        String string4 = (String) methodCall.argument("body");
-                        if (string4 == null) {
-                            string4 = str2;
+                        String smsBody = (String) methodCall.argument("body");
+                        if (smsBody == null) {
+                            smsBody = body;
                         }
                         // Base intent without a package; it is kept unmodified so it can serve as
                         // the fallback below.
-                        Intent intent3 = new Intent("android.intent.action.SENDTO", Uri.fromParts("smsto", string3, null));
-                        intent3.putExtra("sms_body", string4);
+                        Intent intent3 = new Intent("android.intent.action.SENDTO", Uri.fromParts("smsto", to, null));
+                        intent3.putExtra("sms_body", smsBody);
                         String defaultSmsPackage = null;
                         // Any failure to read the default SMS app is ignored and leaves the
                         // package null, which skips straight to the generic intent.
@@ -225,23 +221,23 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
             }
             case 3: {
                 // Kind 3 hands the whole call to a MainMethodHandler, which answers the result itself.
-                ((MainMethodHandler) obj).onMethodCall(methodCall, (ReplyResult) methodResult);
+                ((MainMethodHandler) target).onMethodCall(methodCall, (ReplyResult) methodResult);
                 return;
             }
             case 4: {
-                RingtoneConverter ringtoneConverter = (RingtoneConverter) obj;
+                RingtoneConverter ringtoneConverter = (RingtoneConverter) target;
                 methodCall.getClass();
                 // Only "pick" is supported; it needs a non-empty "out" path or replies a bad_args
                 // error before any state changes.
                 if (methodCall.method.equals("pick")) {
-                    String str5 = (String) methodCall.argument("out");
-                    if (str5 == null) {
-                        str5 = "";
+                    String out = (String) methodCall.argument("out");
+                    if (out == null) {
+                        out = "";
                     }
-                    Integer n = (Integer) methodCall.argument("maxMs");
+                    Integer maxMsArgument = (Integer) methodCall.argument("maxMs");
                     // Missing maxMs defaults to 20000 ms before the clamp below.
-                    long intValue = n != null ? n.intValue() : 20000L;
-                    if (str5.length() == 0) {
+                    long maxMs = maxMsArgument != null ? maxMsArgument.intValue() : 20000L;
+                    if (out.length() == 0) {
                         ((ReplyResult) methodResult).error("bad_args", "chemin de sortie manquant", null);
                         return;
                     }
@@ -253,10 +249,10 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                     }
                     // The output path is stored in outputPath and the clamped time in maxMs
                     // for use when the picked file comes back.
-                    ringtoneConverter.outputPath = str5;
+                    ringtoneConverter.outputPath = out;
                     // Clamps the limit to 3000..60000: 500 becomes 3000, 90000 becomes 60000 and
                     // 20000 stays as is.
-                    ringtoneConverter.maxMs = Math.min(60000L, Math.max(3000L, intValue));
+                    ringtoneConverter.maxMs = Math.min(60000L, Math.max(3000L, maxMs));
                     Intent intent5 = new Intent("android.intent.action.GET_CONTENT");
                     intent5.setType("audio/*");
                     intent5.addCategory("android.intent.category.OPENABLE");
@@ -278,32 +274,32 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                 }
             }
             case 5: {
-                SmsListenerChannel smsChannel = (SmsListenerChannel) obj;
+                SmsListenerChannel smsChannel = (SmsListenerChannel) target;
                 MainActivity activity = (MainActivity) smsChannel.activity;
                 methodCall.getClass();
-                String str6 = methodCall.method;
-                char c = 65535;
+                String method = methodCall.method;
+                char choice = 65535;
                 // Matches on precomputed String hash codes and then checks equals, so a colliding
-                // name is not mistaken; any other name leaves c at 65535 and reaches
+                // name is not mistaken; any other name leaves choice at 65535 and reaches
                 // notImplemented.
-                switch (str6.hashCode()) {
+                switch (method.hashCode()) {
                     case -1102508601:
-                        if (str6.equals("listen")) {
-                            c = 0;
+                        if (method.equals("listen")) {
+                            choice = 0;
                         }
                         break;
                     case 3195150:
-                        if (str6.equals("hash")) {
-                            c = 1;
+                        if (method.equals("hash")) {
+                            choice = 1;
                         }
                         break;
                     case 3540994:
-                        if (str6.equals("stop")) {
-                            c = 2;
+                        if (method.equals("stop")) {
+                            choice = 2;
                         }
                         break;
                 }
-                switch (c) {
+                switch (choice) {
                     case 0:
                         // stopListening runs first, as in the stop command, before a new task is
                         // set up.
@@ -405,7 +401,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
             // Every kind not matched above, including 1, 2 and 6, is treated as the update
             // channel; any exception here replies an "update" error with the exception message.
             default: {
-                UpdateHandler updateChannel = (UpdateHandler) obj;
+                UpdateHandler updateChannel = (UpdateHandler) target;
                 MainActivity activity = (MainActivity) updateChannel.host;
                 try {
                     switch (methodCall.method) {
@@ -413,16 +409,15 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             // Replies false when the connectivity service or the active network's
                             // capabilities are unavailable; otherwise it reports capability 11 of
                             // the active network.
-                            boolean z = false;
+                            boolean unmetered = false;
                             Object systemService = activity.getSystemService("connectivity");
                             ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
                             if (connectivityManager != null) {
                                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                                 if (networkCapabilities != null) {
-                                    z = networkCapabilities.hasCapability(11);
+                                    unmetered = networkCapabilities.hasCapability(11);
                                 }
                             }
-                            Boolean unmetered = z;
                             ((ReplyResult) methodResult).success(unmetered);
                             return;
                         }
@@ -474,16 +469,16 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             return;
                         }
                         case "inspect": {
-                            String str3 = (String) methodCall.argument("path");
+                            String path = (String) methodCall.argument("path");
                             // A missing path is passed on as an empty string, leaving validation
                             // to inspectApk and installApk.
-                            Map apkInfo = updateChannel.inspectApk(str3 != null ? str3 : "");
+                            Map apkInfo = updateChannel.inspectApk(path != null ? path : "");
                             ((ReplyResult) methodResult).success(apkInfo);
                             return;
                         }
                         case "install": {
-                            String str4 = (String) methodCall.argument("path");
-                            Boolean installed = updateChannel.installApk(str4 != null ? str4 : "");
+                            String path = (String) methodCall.argument("path");
+                            Boolean installed = updateChannel.installApk(path != null ? path : "");
                             ((ReplyResult) methodResult).success(installed);
                             return;
                         }
