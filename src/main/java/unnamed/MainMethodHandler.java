@@ -11,6 +11,7 @@ package unnamed;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Build;
@@ -38,9 +39,7 @@ public final class MainMethodHandler implements MethodCallHandler {
    // kind 0: device and network info, 1: speech recognition, any other: contacts
    @Override
    public final void onMethodCall(MethodCall call, MethodResult result) {
-      int kind = this.kind;
-
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             String method = call.method;
             if (method.equals("info")) {
@@ -65,15 +64,15 @@ public final class MainMethodHandler implements MethodCallHandler {
                // branch.
                NetworkCapabilities cap = cm != null ? cm.getNetworkCapabilities(cm.getActiveNetwork()) : null;
                // Wi-Fi is tested before Ethernet, so a network matching both checks reports Wi-Fi.
-               if (cap != null && cap.hasTransport(1)) {
+               if (cap != null && cap.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                   dic.put("radio", "Wi-Fi");
-               } else if (cap != null && cap.hasTransport(3)) {
+               } else if (cap != null && cap.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                   dic.put("radio", "Ethernet");
                } else {
                   if (tm != null) {
                      // A result of 0 means the permission is granted. Without it no radio key is
                      // written at all, unlike the catch below, which writes a null radio value.
-                     if (this.activity.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+                     if (this.activity.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                         String radioType = null;
 
                         try {
@@ -190,7 +189,7 @@ public final class MainMethodHandler implements MethodCallHandler {
                         // Defaults to fr-FR when the call has no locale argument; start does the
                         // same.
                         String locale = localeArg != null ? localeArg : "fr-FR";
-                        ReplyResult pending = ((MainActivity)this.activity).pendingResult;
+                        ReplyResult pending = this.activity.pendingResult;
                         // A reply still waiting from an earlier prompt is answered with null
                         // before the new one replaces it, so that earlier caller gets an answer.
                         if (pending != null) {
@@ -206,10 +205,10 @@ public final class MainMethodHandler implements MethodCallHandler {
                         // pendingResult is stored before the activity is launched. If no activity
                         // handles the intent, it is cleared and the caller gets null at once.
                         try {
-                            ((MainActivity) this.activity).pendingResult = (ReplyResult) result;
-                            ((MainActivity) this.activity).startActivityForResult(intent, ((MainActivity) this.activity).speechRequestCode);
+                            this.activity.pendingResult = (ReplyResult) result;
+                            this.activity.startActivityForResult(intent, this.activity.speechRequestCode);
                         } catch (ActivityNotFoundException e) {
-                            ((MainActivity) this.activity).pendingResult = null;
+                            this.activity.pendingResult = null;
                             ((ReplyResult) result).success(null);
                         }
 
@@ -221,7 +220,7 @@ public final class MainMethodHandler implements MethodCallHandler {
                     break;
                 case 3540994:
                     if (method.equals("stop")) {
-                        ((MainActivity) this.activity).stopListening();
+                        this.activity.stopListening();
                         ((ReplyResult) result).success(null);
                         return;
                     }
@@ -233,20 +232,20 @@ public final class MainMethodHandler implements MethodCallHandler {
                         String locale = localeArg != null ? localeArg : "fr-FR";
                         // Needs both an available recognizer and RECORD_AUDIO. Otherwise no
                         // activity state changes and the caller gets false.
-                        if (SpeechRecognizer.isRecognitionAvailable(this.activity) && this.activity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
-                            ((MainActivity) this.activity).speechLocale = locale;
-                            ((MainActivity) this.activity).listening = true;
-                            ((MainActivity) this.activity).restartCount = 0;
+                        if (SpeechRecognizer.isRecognitionAvailable(this.activity) && this.activity.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                            this.activity.speechLocale = locale;
+                            this.activity.listening = true;
+                            this.activity.restartCount = 0;
                             // The recognizer is created on the first successful start and reused
                             // after that. Its listener and the session state set just above are
                             // already in place before startListening runs.
-                            if (((MainActivity) this.activity).speechRecognizer == null) {
+                            if (this.activity.speechRecognizer == null) {
                                 SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(this.activity);
-                                recognizer.setRecognitionListener(((MainActivity) this.activity).recognitionListener);
-                                ((MainActivity) this.activity).speechRecognizer = recognizer;
+                                recognizer.setRecognitionListener(this.activity.recognitionListener);
+                                this.activity.speechRecognizer = recognizer;
                             }
 
-                            ((MainActivity) this.activity).startListening();
+                            this.activity.startListening();
                         } else {
                             started = false;
                         }
@@ -266,7 +265,7 @@ public final class MainMethodHandler implements MethodCallHandler {
               // Only list is served here. The permission check runs on the calling thread, and a
               // missing permission answers with the error code no_permission.
               if (call.method.equals("list")) {
-                  if (activity.checkSelfPermission( "android.permission.READ_CONTACTS") != 0) {
+                  if (activity.checkSelfPermission( "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                       ((ReplyResult) result).error("no_permission", "Accès aux contacts non autorisé", null);
                   } else {
                       // Each list call starts a new thread running ContactsLoader with the

@@ -349,7 +349,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             // entry is used.
                             if (Build.VERSION.SDK_INT >= 28) {
                                 Signature[] apkContentsSigners;
-                                SigningInfo signingInfo = packageManager.getPackageInfo(packageName, 134217728).signingInfo;
+                                SigningInfo signingInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                                 if (signingInfo != null) {
                                     if (signingInfo.hasMultipleSigners()) {
                                         apkContentsSigners = signingInfo.getApkContentsSigners();
@@ -361,7 +361,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                                     }
                                 }
                             } else {
-                                Signature[] signatures = packageManager.getPackageInfo(packageName, 64).signatures;
+                                Signature[] signatures = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
                                 if (signatures != null && signatures.length != 0) {
                                     signature = signatures[0];
                                 }
@@ -379,7 +379,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                                 ArraysKt.copyOfRangeToIndexCheck(9, digest.length);
                                 byte[] copyOfRange = Arrays.copyOfRange(digest, 0, 9);
                                 copyOfRange.getClass();
-                                String encodeToString = Base64.encodeToString(copyOfRange, 3);
+                                String encodeToString = Base64.encodeToString(copyOfRange, Base64.NO_PADDING | Base64.NO_WRAP);
                                 encodeToString.getClass();
                                 // Of those 12 characters the first 11 are returned.
                                 hash = encodeToString.substring(0, 11);
@@ -407,15 +407,15 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                     switch (methodCall.method) {
                         case "unmetered": {
                             // Replies false when the connectivity service or the active network's
-                            // capabilities are unavailable; otherwise it reports capability 11 of
-                            // the active network.
+                            // capabilities are unavailable; otherwise it reports whether the active
+                            // network is not metered.
                             boolean unmetered = false;
                             Object systemService = activity.getSystemService("connectivity");
                             ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
                             if (connectivityManager != null) {
                                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                                 if (networkCapabilities != null) {
-                                    unmetered = networkCapabilities.hasCapability(11);
+                                    unmetered = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
                                 }
                             }
                             ((ReplyResult) methodResult).success(unmetered);
