@@ -1,5 +1,5 @@
 /*
- * Stand-in for WebRTC's VideoSource (not served here): b hands a captured frame on to every sink
+ * Stand-in for WebRTC's VideoSource (not served here): deliverFrame hands a captured frame on to every sink
  * that the source feeds.
  */
 package org.webrtc;
@@ -14,7 +14,7 @@ public class VideoSource {
         sinks.add(sink);
     }
 
-    public static void b(VideoSource source, VideoFrame frame) {
+    public static void deliverFrame(VideoSource source, VideoFrame frame) {
         for (VideoSink sink : source.sinks) {
             sink.onFrame(frame);
         }

@@ -37,14 +37,14 @@ public final class CompositeKey {
         if (!(other instanceof CompositeKey)) {
           return false;
         }
-        CompositeKey lStr = (CompositeKey) other;
-        if (!Objects.equals(this.session, lStr.session)) {
+        CompositeKey that = (CompositeKey) other;
+        if (!Objects.equals(this.session, that.session)) {
           return false;
         }
-        if (!Objects.equals(this.offerRenewer, lStr.offerRenewer)) {
+        if (!Objects.equals(this.offerRenewer, that.offerRenewer)) {
           return false;
         }
-        if (!Objects.equals(this.tag, lStr.tag)) {
+        if (!Objects.equals(this.tag, that.tag)) {
           return false;
         }
       }

@@ -1,7 +1,8 @@
 /*
  * Reads and writes the content sensitivity of the view found by viewId in host, which is cast to
  * HostActivity. Both methods act only on API 35 and above and throw IllegalArgumentException when
- * the view is missing. Below 35, reading returns 2 and setting only reports a diagnostic.
+ * the view is missing. Below 35, reading returns CONTENT_SENSITIVITY_NOT_SENSITIVE and setting
+ * only reports a diagnostic.
  */
 package unnamed;
 
@@ -18,19 +19,18 @@ public final class ContentSensitivityController {
       }
       return findViewById.getContentSensitivity();
     }
-    return 2;
+    return View.CONTENT_SENSITIVITY_NOT_SENSITIVE;
   }
 
-    public void setContentSensitivity(int i) {
-    int i2 = viewId;
+    public void setContentSensitivity(int sensitivity) {
     if (Build.VERSION.SDK_INT >= 35) {
-        View findViewById = ((HostActivity) host).findViewById(i2);
+        View findViewById = ((HostActivity) host).findViewById(viewId);
         if (findViewById == null) {
             throw new IllegalArgumentException("FlutterView with ID " + viewId + "not found");
         }
         // Setting an unchanged value is skipped, so no needless invalidate or redraw happens.
-        if (findViewById.getContentSensitivity() != i) {
-            findViewById.setContentSensitivity(i);
+        if (findViewById.getContentSensitivity() != sensitivity) {
+            findViewById.setContentSensitivity(sensitivity);
             findViewById.invalidate();
             return;
         }

@@ -30,14 +30,14 @@ public class ContinuationScopeCoroutine extends CoroutineBase implements Corouti
     @Override
     public final CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.completion;
-        CoroutineStackFrame intercepted = null;
+        CoroutineStackFrame callerFrame = null;
 
         // Returns null when the completion is not a CoroutineStackFrame.
         if (continuation instanceof CoroutineStackFrame) {
-            intercepted = ((CoroutineStackFrame) continuation);
+            callerFrame = ((CoroutineStackFrame) continuation);
         }
 
-        return intercepted;
+        return callerFrame;
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
      */
     @Override
     public void onFrame(VideoFrame videoFrame) {
-        VideoSource.b((VideoSource) target, videoFrame);
+        VideoSource.deliverFrame((VideoSource) target, videoFrame);
     }
 
     /**
