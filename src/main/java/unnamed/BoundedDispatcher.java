@@ -19,8 +19,7 @@ public final class BoundedDispatcher {
       }
 
       this.bound = current;
-      EventHandler eventHandler = this.handler;
-      eventHandler.handle(sink, event);
+      this.handler.handle(sink, event);
       // Reached only if handle returns normally; if it throws, bound keeps the lowered value.
       this.bound = cursor;
    }

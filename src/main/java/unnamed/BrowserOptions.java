@@ -18,7 +18,7 @@ public final class BrowserOptions {
 
   @Override
    public final boolean equals( Object other) {
-      if (!(other != null)) {
+      if (other == null) {
          return false;
       } else if (!other.getClass().equals(this.getClass())) {
          return false;

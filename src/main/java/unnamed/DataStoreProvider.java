@@ -28,7 +28,6 @@ public final class DataStoreProvider implements ValueProvider {
                 // application context's files directory.
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/FlutterSharedPreferences".concat(".preferences_pb"));
             default:
-                context.getClass();
                 return !CollectionUtils.entriesFor(context).isEmpty();
         }
     }

@@ -114,7 +114,6 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
             case 0: {
                 ShareChannel shareChannel = (ShareChannel) target;
                 Activity activity = (MainActivity) shareChannel.activity;
-                methodCall.getClass();
                 // Empty default for a missing body; the sms case also falls back to it, where it
                 // is still empty.
                 String body = "";
@@ -137,7 +136,6 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             if (pkg != null) {
                                 if (url != null) {
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).setPackage(pkg);
-                                    intent.getClass();
                                     try {
                                         activity.startActivity(intent);
                                         break shared;
@@ -197,7 +195,6 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             // the labelled break skips the generic launch.
                             if (defaultSmsPackage != null) {
                                 Intent intent4 = new Intent(intent3).setPackage(defaultSmsPackage);
-                                intent4.getClass();
                                 try {
                                     activity.startActivity(intent4);
                                     break sent;
@@ -226,7 +223,6 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
             }
             case 4: {
                 RingtoneConverter ringtoneConverter = (RingtoneConverter) target;
-                methodCall.getClass();
                 // Only "pick" is supported; it needs a non-empty "out" path or replies a bad_args
                 // error before any state changes.
                 if (methodCall.method.equals("pick")) {
@@ -276,7 +272,6 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
             case 5: {
                 SmsListenerChannel smsChannel = (SmsListenerChannel) target;
                 MainActivity activity = (MainActivity) smsChannel.activity;
-                methodCall.getClass();
                 String method = methodCall.method;
                 char choice = 65535;
                 // Matches on precomputed String hash codes and then checks equals, so a colliding
@@ -331,8 +326,7 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             task.flushListeners();
                             return;
                         } catch (Exception unused2) {
-                            Boolean bool = false;
-                            ((ReplyResult) methodResult).success(bool);
+                            ((ReplyResult) methodResult).success(false);
                             return;
                         }
                     case 1:
@@ -340,7 +334,6 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                         String hash = null;
                         try {
                             String packageName = activity.getPackageName();
-                            packageName.getClass();
                             PackageManager packageManager = activity.getPackageManager();
                             Signature signature = null;
                             // API 28 and above read signingInfo, using the APK content signers
@@ -371,18 +364,14 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             if (signature != null) {
                                 MessageDigest digester = MessageDigest.getInstance("SHA-256");
                                 byte[] bytes = (packageName + " " + signature.toCharsString()).getBytes(Charsets.UTF_8);
-                                bytes.getClass();
                                 byte[] digest = digester.digest(bytes);
-                                digest.getClass();
                                 // The first 9 of the 32 digest bytes are kept; 9 bytes are 72
                                 // bits, which encode to exactly 12 base64 characters.
                                 ArraysKt.copyOfRangeToIndexCheck(9, digest.length);
-                                byte[] copyOfRange = Arrays.copyOfRange(digest, 0, 9);
-                                copyOfRange.getClass();
-                                String encodeToString = Base64.encodeToString(copyOfRange, Base64.NO_PADDING | Base64.NO_WRAP);
-                                encodeToString.getClass();
+                                byte[] prefix = Arrays.copyOfRange(digest, 0, 9);
+                                String encoded = Base64.encodeToString(prefix, Base64.NO_PADDING | Base64.NO_WRAP);
                                 // Of those 12 characters the first 11 are returned.
-                                hash = encodeToString.substring(0, 11);
+                                hash = encoded.substring(0, 11);
                             }
                         } catch (Exception unused3) {
                         }
@@ -455,7 +444,6 @@ public final class NativeMethodHandler implements MethodCallHandler, ReplyHandle
                             // canRequestPackageInstalls.
                             if (Build.VERSION.SDK_INT >= 26) {
                                 PackageManager packageManager = activity.getPackageManager();
-                                packageManager.getClass();
                                 if (!packageManager.canRequestPackageInstalls()) {
                                     flag = false;
                                 }

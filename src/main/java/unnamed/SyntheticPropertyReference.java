@@ -34,7 +34,7 @@ public final class SyntheticPropertyReference extends PropertyReferenceBase impl
          // A different reflected object is cast to this class and checked the same way; if it is
          // of another type, the cast throws ClassCastException.
          if (reflected != this) {
-            ((SyntheticPropertyReference)(KProperty)reflected).checkReflectionSupported();
+            ((SyntheticPropertyReference)reflected).checkReflectionSupported();
          } else {
             throw new KotlinReflectionNotSupportedError("Kotlin reflection implementation is not found at runtime. Make sure you have kotlin-reflect.jar in the classpath");
          }
